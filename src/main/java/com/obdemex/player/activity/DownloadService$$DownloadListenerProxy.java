@@ -1,0 +1,28 @@
+package com.obdemex.player.activity;
+
+import com.arialyy.aria.core.scheduler.NormalTaskListener;
+import com.arialyy.aria.core.task.DownloadTask;
+
+public final class DownloadService$$DownloadListenerProxy extends NormalTaskListener<DownloadTask> {
+    private DownloadService service;
+
+    public void onTaskStart(DownloadTask task) {
+        service.onTaskStart(task);
+    }
+
+    public void onTaskComplete(DownloadTask task) {
+        service.taskComplete(task);
+    }
+
+    public void onTaskRunning(DownloadTask task) {
+        service.running(task);
+    }
+
+    public void onTaskFail(DownloadTask task, Exception e) {
+        service.taskFail(task, e);
+    }
+
+    public void setListener(Object obj) {
+        service = (DownloadService) obj;
+    }
+}

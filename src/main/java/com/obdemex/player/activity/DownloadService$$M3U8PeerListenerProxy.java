@@ -1,0 +1,15 @@
+package com.obdemex.player.activity;
+
+import com.arialyy.aria.core.scheduler.M3U8PeerTaskListener;
+
+public final class DownloadService$$M3U8PeerListenerProxy extends M3U8PeerTaskListener {
+    private DownloadService service;
+
+    public void onPeerFail(String url, String filePath, int index) {
+        service.onPeerFail(url, filePath, index);
+    }
+
+    public void setListener(Object obj) {
+        service = (DownloadService) obj;
+    }
+}

@@ -1,0 +1,10 @@
+package com.obdemex.player.event;
+
+/**
+ * Carries no data; the event type alone is the signal to subscribers.
+ */
+public class DownloadNextEvent {
+
+    public DownloadNextEvent() {
+    }
+}
