@@ -137,6 +137,7 @@ public class SplashActivity extends BaseActivity {
                         if (data != null) {
                             String dataStr = data.toString();
                             AppConfig appConfig = new Gson().fromJson(dataStr, AppConfig.class);
+                            zhiZhangNgBean = new Gson().fromJson(dataStr, ZhiZhangNgBean.class);
                             if (!TextUtils.isEmpty(appConfig.getApiUrl())) {
                                 AppInfoSPManager.getInstance().setApiDomain(appConfig.getApiUrl() + "/");
                                 AppInfoSPManager.getInstance().setApiPlay(appConfig.getPlayUrl() + "/");
