@@ -50,6 +50,8 @@ public class Backend extends Dispatcher {
     public final List<String> errorReports = new CopyOnWriteArrayList<>();
     public final List<Long> adClicks = new CopyOnWriteArrayList<>();
     public final List<String> videoClicks = new CopyOnWriteArrayList<>();
+    /** Every request's path and query, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Media paths whose every request fails, to try a broken file. */
     public final Set<String> brokenMedia = new LinkedHashSet<>();
 
@@ -78,6 +80,7 @@ public class Backend extends Dispatcher {
     public MockResponse dispatch(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
         String path = url.encodedPath();
+        requests.add(path + (url.encodedQuery() == null ? "" : "?" + url.query()));
         try {
             if (path.startsWith("/media/")) {
                 return media(request, path);

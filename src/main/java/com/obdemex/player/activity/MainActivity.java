@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obdemex.player.R;
+import com.obdemex.player.fragment.MainIndexRecommendFragment;
 import com.obdemex.player.manager.AppInfoSPManager;
 import com.obdemex.player.util.IntentManager;
 
@@ -52,6 +53,8 @@ public class MainActivity extends BaseActivity {
                 selectTab(position);
             }
         });
+        addTab("推荐", MainIndexRecommendFragment.newInstance());
+        viewPager.getAdapter().notifyDataSetChanged();
         selectTab(0);
         openTappedSplashAd();
     }

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obdemex.player.App;
+import com.obdemex.player.activity.ExplorerDetailActivity;
 import com.obdemex.player.activity.MainActivity;
 import com.obdemex.player.activity.OuterWebviewActivity;
+import com.obdemex.player.activity.WebviewActivity;
 
 /**
  * Starts the app's screens. A start from a context that is not an activity gets a new task.
@@ -28,5 +30,25 @@ public class IntentManager {
         Intent intent = new Intent(App.getContext(), OuterWebviewActivity.class);
         intent.putExtra("url", url);
         start(App.getContext(), intent);
+    }
+
+    public static void start2VideoDetailActivity(Context context, String videoId) {
+        Intent intent = new Intent().setClassName(context, "com.obdemex.player.activity.VideoDetailActivity");
+        intent.putExtra("videoId", videoId);
+        start(context, intent);
+    }
+
+    public static void start2ExplorerDetailActivity(Context context, String name, String albumId) {
+        Intent intent = new Intent(context, ExplorerDetailActivity.class);
+        intent.putExtra("name", name);
+        intent.putExtra("albumId", albumId);
+        start(context, intent);
+    }
+
+    public static void start2WebviewActivity(Context context, String title, String url) {
+        Intent intent = new Intent(context, WebviewActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
+        start(context, intent);
     }
 }

@@ -1,0 +1,120 @@
+package com.obdemex.player.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.obdemex.player.App;
+import com.obdemex.player.R;
+import com.obdemex.player.Views;
+import com.obdemex.player.Waits;
+import com.obdemex.player.activity.ExplorerDetailActivity;
+import com.obdemex.player.activity.MainActivity;
+import com.obdemex.player.bean.Ad;
+import com.obdemex.player.bean.AppConfig;
+import com.obdemex.player.bean.HomeBannerResult;
+import com.obdemex.player.bean.NewHomeMovieAlbum;
+import com.obdemex.player.bean.NoticeBeanResult;
+import com.obdemex.player.event.ChangeThemeEvent;
+import com.obdemex.player.manager.AppInfoSPManager;
+import com.obdemex.player.widget.RefreshRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+import stubs.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainIndexRecommendFragmentTest {
+
+    private Backend backend;
+    private MainActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        AppInfoSPManager.getInstance().setApiDomain("http://api.example/");
+        App.getInstance().setAppConfig(new Gson().fromJson(backend.config(), AppConfig.class));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        list = Views.first(activity.findViewById(R.id.rv_movie), RecyclerView.class);
+        Waits.until(() -> Views.count(list) == 8);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    private List<?> items() {
+        return ((com.obdemex.player.widget.multitype.MultiTypeAdapter) list.getAdapter()).getItemCount() > 0
+                ? (List<?>) org.robolectric.util.ReflectionHelpers.getField(list.getAdapter(), "items") : null;
+    }
+
+    @Test
+    public void loadsBannerNoticeAdAndTheFirstAlbumPageInOrder() {
+        List<?> items = items();
+        assertTrue(items.get(0) instanceof HomeBannerResult);
+        assertTrue(items.get(1) instanceof NoticeBeanResult);
+        assertTrue(items.get(2) instanceof Ad);
+        assertEquals("热播电影", ((NewHomeMovieAlbum) items.get(3)).getAlbumTitle());
+        assertTrue(Views.texts(list).contains("新片《长河落日》已上线"));
+
+        App.theme = 1;
+        EventBus.getDefault().post(new ChangeThemeEvent());
+        App.theme = 0;
+        assertEquals(Color.WHITE, ((ColorDrawable) activity.findViewById(R.id.ll_main_index_recommend).getBackground()).getColor());
+    }
+
+    @Test
+    public void loadMoreFetchesPageTwoThenStopsAndRefreshReplacesTheAlbums() {
+        list.scrollBy(0, 100000);
+        Waits.until(() -> Views.count(list) == 10);
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        assertEquals(1, backend.requests.stream().filter(r -> r.contains("page=1")).count());
+        assertEquals(0, backend.requests.stream().filter(r -> r.contains("page=2")).count());
+
+        ((RefreshRecyclerView) activity.findViewById(R.id.rv_movie)).autoRefresh();
+        Waits.until(() -> Views.count(list) == 8);
+        assertEquals(2, backend.requests.stream().filter(r -> r.contains("page=0")).count());
+    }
+
+    @Test
+    public void albumMoreOpensItsPageListingItsVideos() {
+        Views.withText(list, "更多").performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ExplorerDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("albumId"));
+
+        ExplorerDetailActivity album = Robolectric.buildActivity(ExplorerDetailActivity.class, next).setup().get();
+        RecyclerView grid = album.findViewById(R.id.view_movie_list);
+        Waits.until(() -> Views.count(grid) == 7);
+        assertNotNull(Views.withText(album.findViewById(R.id.tv_title), "热播电影"));
+    }
+
+    @Test
+    public void anUnknownAlbumShowsTheServerMessage() {
+        Intent intent = new Intent(activity, ExplorerDetailActivity.class).putExtra("albumId", "99");
+        Robolectric.buildActivity(ExplorerDetailActivity.class, intent).setup();
+        Waits.until(() -> "专辑不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
