@@ -6,8 +6,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Looks through a view tree the way a user reads a screen.
@@ -67,6 +72,26 @@ public final class Views {
             }
         }
         return null;
+    }
+
+    /** The row of a list that shows this text, or null. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A user's tap, some time after the last one: ButterKnife ignores taps that follow one
+     * another too fast (until the main looper has run), and so would a user's second finger.
+     */
+    public static void click(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     public static int count(RecyclerView list) {

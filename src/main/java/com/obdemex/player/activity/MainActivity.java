@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obdemex.player.R;
 import com.obdemex.player.fragment.MainIndexRecommendFragment;
+import com.obdemex.player.fragment.MainMyFragmentZQ;
 import com.obdemex.player.manager.AppInfoSPManager;
 import com.obdemex.player.util.IntentManager;
 
@@ -54,6 +55,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         addTab("推荐", MainIndexRecommendFragment.newInstance());
+        addTab("我的", MainMyFragmentZQ.newInstance());
         viewPager.getAdapter().notifyDataSetChanged();
         selectTab(0);
         openTappedSplashAd();

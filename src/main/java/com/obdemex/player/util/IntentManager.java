@@ -5,10 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obdemex.player.App;
+import com.obdemex.player.activity.AddMovieFeedBackActivity;
 import com.obdemex.player.activity.ExplorerDetailActivity;
+import com.obdemex.player.activity.FeedbackActivity;
+import com.obdemex.player.activity.InviteActivity;
 import com.obdemex.player.activity.MainActivity;
 import com.obdemex.player.activity.OuterWebviewActivity;
+import com.obdemex.player.activity.SettingActivity;
+import com.obdemex.player.activity.ViewHistoryListActivity;
 import com.obdemex.player.activity.WebviewActivity;
+import com.obdemex.player.activity.ZQFavorListActivity;
 
 /**
  * Starts the app's screens. A start from a context that is not an activity gets a new task.
@@ -49,6 +55,39 @@ public class IntentManager {
         Intent intent = new Intent(context, WebviewActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("url", url);
+        start(context, intent);
+    }
+
+    public static void start2SettingActivity(Context context) {
+        start(context, new Intent(context, SettingActivity.class));
+    }
+
+    public static void start2ViewHistoryListActivity(Context context) {
+        start(context, new Intent(context, ViewHistoryListActivity.class));
+    }
+
+    public static void start2ZQFavorListActivity(Context context) {
+        start(context, new Intent(context, ZQFavorListActivity.class));
+    }
+
+    public static void start2FeedbackActivity(Context context) {
+        start(context, new Intent(context, FeedbackActivity.class));
+    }
+
+    public static void start2InviteActivity(Context context) {
+        start(context, new Intent(context, InviteActivity.class));
+    }
+
+    public static void start2MyDownloadActivity(Context context) {
+        start(context, new Intent().setClassName(context, "com.obdemex.player.activity.MyDownloadActivity"));
+    }
+
+    /**
+     * The movie request: key is the name of a movie the user could not find.
+     */
+    public static void start2AddMovieFeedBackActivity(Context context, String key) {
+        Intent intent = new Intent(context, AddMovieFeedBackActivity.class);
+        intent.putExtra("key", key);
         start(context, intent);
     }
 }

@@ -1,0 +1,155 @@
+package com.obdemex.player.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdemex.player.R;
+import com.obdemex.player.Views;
+import com.obdemex.player.Waits;
+import com.obdemex.player.manager.AppInfoSPManager;
+import com.obdemex.player.model.FavorMovie;
+import com.obdemex.player.model.HistoryMovie;
+import com.obdemex.player.model.MovieService;
+import com.obdemex.player.util.DateUtil;
+import com.obdemex.player.widget.FanqieCaptch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+
+import stubs.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyTabScreensTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        AppInfoSPManager.getInstance().setApiDomain("http://api.example/");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    /** Saves a history row the way the video screen does when the user leaves it. */
+    private static void watched(String videoId, String title) {
+        HistoryMovie movie = new HistoryMovie();
+        movie.setVideoId(videoId);
+        movie.setTitle(title);
+        movie.setViewTime(DateUtil.getFormatTime(new Date()));
+        movie.setLastViewTime(30000);
+        movie.setTotalTime(60000);
+        MovieService.getInstance().saveMovie(movie);
+    }
+
+    @Test
+    public void myTabAndHistoryListShowWatchedVideosNewestFirstAndDeleteSelected() {
+        watched("1001", "长河落日");
+        watched("1002", "山海之间");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment my = main.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView recent = my.getView().findViewById(R.id.rv_main_my_history);
+        assertTrue(Views.texts(recent).indexOf("山海之间") < Views.texts(recent).indexOf("长河落日"));
+
+        ViewHistoryListActivity list = Robolectric.buildActivity(ViewHistoryListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycleView);
+        assertEquals(3, Views.count(rows));
+        Views.click(list.findViewById(R.id.tv_right));
+        Views.click(Views.row(rows, "山海之间"));
+        Views.click(list.findViewById(R.id.tv_delete));
+
+        assertNull(MovieService.getInstance().getMovie("1002"));
+        assertNotNull(MovieService.getInstance().getMovie("1001"));
+        assertEquals(2, Views.count(rows));
+    }
+
+    @Test
+    public void favouritesListShowsAFavouritedVideo() {
+        FavorMovie favor = new FavorMovie();
+        favor.setVideoId("1003");
+        favor.setTitle("城南旧事录");
+        MovieService.getInstance().saveFavorMovie(favor);
+
+        ZQFavorListActivity list = Robolectric.buildActivity(ZQFavorListActivity.class).setup().get();
+        assertNotNull(Views.withText(list.findViewById(R.id.recycleView), "城南旧事录"));
+    }
+
+    @Test
+    public void internetPlaySwitchSurvivesARestartOfTheScreen() {
+        ActivityController<SettingActivity> first = Robolectric.buildActivity(SettingActivity.class).setup();
+        Views.click(first.get().findViewById(R.id.iv_is_intertnet_play));
+        first.pause().stop().destroy();
+
+        SettingActivity second = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(second.findViewById(R.id.iv_is_intertnet_play).isSelected());
+    }
+
+    @Test
+    public void upgradeCheckShowsTheDialogOnlyForANewerVersion() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Views.click(settings.findViewById(R.id.layout_version));
+        Waits.until(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+        backend.catalogue.getAsJsonObject("upgrade").addProperty("version", "1.0.6");
+        Views.click(settings.findViewById(R.id.layout_version));
+        Waits.until(() -> settings.getSupportFragmentManager().findFragmentByTag("V2UpgradeDialogFragment") != null);
+        View dialog = settings.getSupportFragmentManager().findFragmentByTag("V2UpgradeDialogFragment").getView();
+        assertNotNull(Views.withText(dialog, "发现新版本 1.0.6"));
+        assertNotNull(Views.withText(dialog, "1.0.4 首页专辑"));
+    }
+
+    @Test
+    public void feedbackRefusesAnEmptyFieldAndSendsAFullForm() {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        View submit = feedback.findViewById(R.id.tv_feedback_btn);
+        Views.click(submit);
+        assertEquals("请选择您遇到的问题", ShadowToast.getTextOfLatestToast());
+
+        Views.click(Views.row(feedback.findViewById(R.id.recycleView), "闪退"));
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("打开就退出");
+        Views.click(submit);
+        assertEquals("联系方式不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) feedback.findViewById(R.id.et_contact)).setText("13800000000");
+        Views.click(submit);
+        Waits.until(() -> feedback.isFinishing());
+        assertEquals("闪退", backend.feedbacks.get(0).get("question").getAsString());
+        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void movieRequestCaptchaRefusesAWrongCodeAndSendsWithTheRightOne() {
+        AddMovieFeedBackActivity request = Robolectric.buildActivity(AddMovieFeedBackActivity.class,
+                new android.content.Intent().putExtra("key", "海上钢琴师")).setup().get();
+        String first = FanqieCaptch.getInstance().getCode();
+        EditText code = request.findViewById(R.id.et_moview_feedback_code);
+        code.setText(first + "x");
+        Views.click(request.findViewById(R.id.iv_feedback));
+        assertEquals(View.VISIBLE, request.findViewById(R.id.tv_movie_feedback_yanzhengmacuowu).getVisibility());
+        assertTrue(backend.movieRequests.isEmpty());
+
+        code.setText(FanqieCaptch.getInstance().getCode());
+        Views.click(request.findViewById(R.id.iv_feedback));
+        Waits.until(() -> !backend.movieRequests.isEmpty());
+        assertEquals("海上钢琴师", backend.movieRequests.get(0));
+    }
+}
