@@ -15,6 +15,7 @@ import com.obdemex.player.activity.SettingActivity;
 import com.obdemex.player.activity.ViewHistoryListActivity;
 import com.obdemex.player.activity.WebviewActivity;
 import com.obdemex.player.activity.ZQFavorListActivity;
+import com.obdemex.player.activity.SearchTVActivity02;
 
 /**
  * Starts the app's screens. A start from a context that is not an activity gets a new task.
@@ -89,5 +90,17 @@ public class IntentManager {
         Intent intent = new Intent(context, AddMovieFeedBackActivity.class);
         intent.putExtra("key", key);
         start(context, intent);
+    }
+
+    /**
+     * The TV search screen, with the video to cast: its URL, title, source and episode index.
+     */
+    public static void start2SearchTVActivity02(Activity activity, String url, String title, String source, int index) {
+        Intent intent = new Intent(activity, SearchTVActivity02.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        intent.putExtra("source", source);
+        intent.putExtra("index", index);
+        start(activity, intent);
     }
 }
