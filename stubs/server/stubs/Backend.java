@@ -124,6 +124,10 @@ public class Backend extends Dispatcher {
                     return detail(url.queryParameter("videoId"));
                 case "/gae/video/suggest":
                     return suggest(url.queryParameter("videoId"));
+                case "/gae/category/videos":
+                    return videos("category", url.queryParameter("category"));
+                case "/gae/video/search":
+                    return videos(null, url.queryParameter("keyword"));
                 case "/gae/video/playlists/all":
                     return playlists(url.queryParameter("videoId"));
                 case "/gae/video/play":
@@ -306,6 +310,27 @@ public class Backend extends Dispatcher {
         for (JsonElement e : catalogue.getAsJsonArray("videos")) {
             if (e != video) {
                 items.add(movie(e.getAsJsonObject()));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        return ok(data);
+    }
+
+    /**
+     * The videos of a category, or (field null) those whose title or actors hold the text.
+     */
+    private MockResponse videos(String field, String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return fail(400, "缺少关键字");
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement e : catalogue.getAsJsonArray("videos")) {
+            JsonObject video = e.getAsJsonObject();
+            boolean match = field != null ? video.get(field).getAsString().equals(text)
+                    : video.get("title").getAsString().contains(text) || video.get("actor").getAsString().contains(text);
+            if (match) {
+                items.add(movie(video));
             }
         }
         JsonObject data = new JsonObject();

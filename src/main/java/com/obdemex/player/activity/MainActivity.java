@@ -14,9 +14,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obdemex.player.R;
 import com.obdemex.player.fragment.MainIndexRecommendFragment;
+import com.obdemex.player.event.SelectKeyWordEvent;
 import com.obdemex.player.fragment.MainMyFragmentZQ;
+import com.obdemex.player.fragment.MainSearchHistoryFragment;
 import com.obdemex.player.manager.AppInfoSPManager;
 import com.obdemex.player.util.IntentManager;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +32,7 @@ public class MainActivity extends BaseActivity {
 
     private final List<String> titles = new ArrayList<>();
     private final List<Fragment> fragments = new ArrayList<>();
+    private final MainSearchHistoryFragment searchFragment = MainSearchHistoryFragment.newInstance();
     private ViewPager viewPager;
     private LinearLayout layoutTabs;
 
@@ -36,6 +41,13 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         viewPager = findViewById(R.id.vp_main);
+        findViewById(R.id.tv_main_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentManager.start2SearchActivity(MainActivity.this);
+            }
+        });
+        EventBus.getDefault().register(this);
         layoutTabs = findViewById(R.id.layout_tabs);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -55,10 +67,35 @@ public class MainActivity extends BaseActivity {
             }
         });
         addTab("推荐", MainIndexRecommendFragment.newInstance());
+        addTab("搜索", searchFragment);
         addTab("我的", MainMyFragmentZQ.newInstance());
         viewPager.getAdapter().notifyDataSetChanged();
         selectTab(0);
         openTappedSplashAd();
+    }
+
+    /**
+     * Back from a search, the search tab shows the keyword among its tags.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (searchFragment.getView() != null) {
+            searchFragment.updataHistory();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * A tapped history tag searches its keyword.
+     */
+    public void onEventMainThread(SelectKeyWordEvent event) {
+        IntentManager.start2SearchActivity(this, event.keyword);
     }
 
     private void addTab(String title, Fragment fragment) {

@@ -151,14 +151,14 @@ public class MainSearchHistoryFragment extends BaseFragment implements SearchTit
             layoutTag.setVisibility(View.GONE);
         }
 
-        // The loop only counts. It adds one page per title, and getPageTitle later reads the title
-        // by position.
+        // One page per title, each listing its category; getPageTitle reads the title by position.
         for (String title : mTitles) {
-            mFragments.add(MainSearchTypeFragment.newInstance());
+            mFragments.add(MainSearchTypeFragment.newInstance(title));
         }
 
         mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(mAdapter);
+        layoutTab.setViewPager(viewPager);
     }
 
     /**
@@ -257,14 +257,15 @@ public class MainSearchHistoryFragment extends BaseFragment implements SearchTit
                 layoutTag.setVisibility(View.GONE);
             }
 
-            // This appends to mFragments, so each call adds one more page per title to the list
-            // that getCount reports.
+            // The pages are made anew, one per title.
+            mFragments.clear();
             for (String title : mTitles) {
-                mFragments.add(MainSearchTypeFragment.newInstance());
+                mFragments.add(MainSearchTypeFragment.newInstance(title));
             }
 
             mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
             viewPager.setAdapter(mAdapter);
+            layoutTab.setViewPager(viewPager);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,6 +3,7 @@ package com.obdemex.player.http;
 import com.google.gson.JsonElement;
 import com.obdemex.player.bean.Ad;
 import com.obdemex.player.bean.AlbumMovieListBean;
+import com.obdemex.player.bean.CategoryVideoList;
 import com.obdemex.player.bean.HomeBanner;
 import com.obdemex.player.bean.HomeMovieAlbum;
 import com.obdemex.player.bean.NoticeBean;
@@ -93,4 +94,16 @@ public interface ApiService {
     Observable<ApiResult<String>> getRealPlayUrl(@Header("timestamp") String timestamp, @Header("sign") String sign,
                                                  @Query("ver") String ver, @Query("platform") String platform,
                                                  @Query("appkey") String appkey, @Body RequestBody body);
+
+    /**
+     * @param category one of App.titles
+     */
+    @GET("gae/category/videos")
+    Observable<ApiResult<CategoryVideoList>> categoryVideoList(@Query("category") String category);
+
+    /**
+     * The videos whose title or actors hold the keyword.
+     */
+    @GET("gae/video/search")
+    Observable<ApiResult<CategoryVideoList>> searchVideo(@Query("keyword") String keyword);
 }

@@ -15,6 +15,7 @@ import com.obdemex.player.activity.SettingActivity;
 import com.obdemex.player.activity.ViewHistoryListActivity;
 import com.obdemex.player.activity.WebviewActivity;
 import com.obdemex.player.activity.ZQFavorListActivity;
+import com.obdemex.player.activity.SearchActivity;
 import com.obdemex.player.activity.SearchTVActivity02;
 
 /**
@@ -57,6 +58,17 @@ public class IntentManager {
         intent.putExtra("title", title);
         intent.putExtra("url", url);
         start(context, intent);
+    }
+
+    public static void start2SearchActivity(Context context) {
+        start(context, new Intent(context, SearchActivity.class));
+    }
+
+    /**
+     * The search screen, searching the keyword at once.
+     */
+    public static void start2SearchActivity(Context context, String keyword) {
+        start(context, new Intent(context, SearchActivity.class).putExtra("keyword", keyword));
     }
 
     public static void start2SettingActivity(Context context) {

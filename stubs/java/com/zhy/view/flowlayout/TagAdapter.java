@@ -1,0 +1,26 @@
+/*
+ * Replacement for the tag layout library's com.zhy.view.flowlayout.TagAdapter (not served): the
+ * tags of a TagFlowLayout and the view of each.
+ */
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+public abstract class TagAdapter<T> {
+
+    private final T[] data;
+
+    public TagAdapter(T[] data) {
+        this.data = data;
+    }
+
+    public int getCount() {
+        return data.length;
+    }
+
+    public T getItem(int position) {
+        return data[position];
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+}
