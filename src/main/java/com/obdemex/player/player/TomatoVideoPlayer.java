@@ -1554,6 +1554,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
             isDestroy = sampleCoverVideo.isDestroy;
             speed = sampleCoverVideo.speed;
             currentSpeedIndex = sampleCoverVideo.currentSpeedIndex;
+            isSleep = sampleCoverVideo.isSleep;
             // Runs when leaving fullscreen. The fullscreen instance's state is copied back before
             // setUp and resolveTypeUI use it. The cast assumes that instance is a
             // TomatoVideoPlayer.
@@ -1614,6 +1615,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
         sampleCoverVideo.isDestroy = isDestroy;
         sampleCoverVideo.currentSpeedIndex = currentSpeedIndex;
         sampleCoverVideo.speed = speed;
+        sampleCoverVideo.isSleep = isSleep;
         // The new instance's label still shows its default, so it is refreshed from the copied
         // speed.
         sampleCoverVideo.refreshSpeed();
