@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdemex.player.R;
@@ -66,8 +65,8 @@ public class MyTabScreensTest {
         watched("1001", "长河落日");
         watched("1002", "山海之间");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment my = main.getSupportFragmentManager().getFragments().get(1);
-        RecyclerView recent = my.getView().findViewById(R.id.rv_main_my_history);
+        Views.click(Views.withText(main.findViewById(R.id.layout_tabs), "我的"));
+        RecyclerView recent = main.findViewById(R.id.rv_main_my_history);
         assertTrue(Views.texts(recent).indexOf("山海之间") < Views.texts(recent).indexOf("长河落日"));
 
         ViewHistoryListActivity list = Robolectric.buildActivity(ViewHistoryListActivity.class).setup().get();
