@@ -305,6 +305,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         initFavorState();
         getMovie();
         getAdVideo();
+        getCommentData();
         onWindowFocusChanged(true);
     }
 
@@ -1761,9 +1762,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
     ImageView ivVideoDetailChangeHe;
 
     /**
-     * The like state lives only in the local store. saveFavor reports success through onNext and
-     * cancelFavor through onCompleted, which is why each branch reacts in a different callback.
-     * Both do nothing until a play URL has been chosen.
+     * The like is kept in the local store and on the server. saveFavor reports success through
+     * onNext and cancelFavor through onCompleted, which is why each branch reacts in a different
+     * callback. Both do nothing until a play URL has been chosen.
      */
     @OnClick(R.id.rl_videodetail_like)
     public void onClickFavor() {
@@ -1786,6 +1787,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     isFavor = false;
+                    cancelFavor();
                 }
             });
         } else {
@@ -1798,6 +1800,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     isFavor = true;
+                    favor();
 
                 }
 

@@ -17,7 +17,8 @@ import java.util.List;
 import permissions.dispatcher.PermissionRequest;
 
 /**
- * The dialogs that tell the user why the app needs its permissions.
+ * The dialogs that tell the user why the app needs its permissions. The "QuitApp" ones close the
+ * screen when the user refuses; the others only give up the job that asked.
  */
 public class PermissionGuardDialogUtil {
 
@@ -30,23 +31,12 @@ public class PermissionGuardDialogUtil {
      */
     public static void showRationaleDialogCancelQuitApp(final Activity activity, final PermissionRequest request,
                                                         List<PermissionGroup> groups) {
-        new AlertDialog.Builder(activity)
-                .setTitle("权限申请")
-                .setView(groupsView(activity, groups))
-                .setCancelable(false)
-                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        request.proceed();
-                    }
-                })
-                .setNegativeButton("退出", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        activity.finish();
-                    }
-                })
-                .show();
+        show(activity, "权限申请", groups, "允许", new Runnable() {
+            @Override
+            public void run() {
+                request.proceed();
+            }
+        }, "退出", finish(activity));
     }
 
     /**
@@ -55,21 +45,71 @@ public class PermissionGuardDialogUtil {
      */
     public static void showNeverAskAgainDialogCancelQuitApp(final Activity activity, List<PermissionGroup> groups,
                                                             final OpenSettingCallback callback) {
+        show(activity, "权限被禁止", groups, "去设置", new Runnable() {
+            @Override
+            public void run() {
+                openSettings(activity);
+                callback.callback();
+            }
+        }, "退出", finish(activity));
+    }
+
+    /**
+     * Why each permission is needed: "allow" asks again, "cancel" gives up.
+     */
+    public static void showRationaleDialog(Activity activity, final PermissionRequest request, List<PermissionGroup> groups) {
+        show(activity, "权限申请", groups, "允许", new Runnable() {
+            @Override
+            public void run() {
+                request.proceed();
+            }
+        }, "取消", new Runnable() {
+            @Override
+            public void run() {
+                request.cancel();
+            }
+        });
+    }
+
+    /**
+     * The user said "never ask again": "settings" opens the app's system settings.
+     */
+    public static void showNeverAskAgainDialog(final Activity activity, List<PermissionGroup> groups) {
+        show(activity, "权限被禁止", groups, "去设置", new Runnable() {
+            @Override
+            public void run() {
+                openSettings(activity);
+            }
+        }, "取消", null);
+    }
+
+    private static Runnable finish(final Activity activity) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                activity.finish();
+            }
+        };
+    }
+
+    private static void show(Activity activity, String title, List<PermissionGroup> groups, String positive,
+                             final Runnable onPositive, String negative, final Runnable onNegative) {
         new AlertDialog.Builder(activity)
-                .setTitle("权限被禁止")
+                .setTitle(title)
                 .setView(groupsView(activity, groups))
                 .setCancelable(false)
-                .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
+                .setPositiveButton(positive, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        openSettings(activity);
-                        callback.callback();
+                        onPositive.run();
                     }
                 })
-                .setNegativeButton("退出", new DialogInterface.OnClickListener() {
+                .setNegativeButton(negative, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        activity.finish();
+                        if (onNegative != null) {
+                            onNegative.run();
+                        }
                     }
                 })
                 .show();

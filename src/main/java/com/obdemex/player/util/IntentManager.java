@@ -12,6 +12,7 @@ import com.obdemex.player.activity.InviteActivity;
 import com.obdemex.player.activity.MainActivity;
 import com.obdemex.player.activity.OuterWebviewActivity;
 import com.obdemex.player.activity.SettingActivity;
+import com.obdemex.player.activity.VideoDetailActivity;
 import com.obdemex.player.activity.ViewHistoryListActivity;
 import com.obdemex.player.activity.WebviewActivity;
 import com.obdemex.player.activity.ZQFavorListActivity;
@@ -41,7 +42,7 @@ public class IntentManager {
     }
 
     public static void start2VideoDetailActivity(Context context, String videoId) {
-        Intent intent = new Intent().setClassName(context, "com.obdemex.player.activity.VideoDetailActivity");
+        Intent intent = new Intent(context, VideoDetailActivity.class);
         intent.putExtra("videoId", videoId);
         start(context, intent);
     }

@@ -54,16 +54,16 @@ public class MyPopupWindow {
         pwindow.setAnimationStyle(animationStyle);
         // 设置显示的位置
         if (position == 0) {
-            pwindow.showAtLocation(context.findViewById(parent), Gravity.BOTTOM, x, y); // 设置layout在PopupWindow中显示的位置
+            pwindow.showAtLocation((View) context.findViewById(parent), Gravity.BOTTOM, x, y); // 设置layout在PopupWindow中显示的位置
         } else if (position == 1) {
-            pwindow.showAtLocation(context.findViewById(parent), Gravity.TOP | Gravity.LEFT , x, y); // 设置layout在PopupWindow中显示的位置
+            pwindow.showAtLocation((View) context.findViewById(parent), Gravity.TOP | Gravity.LEFT , x, y); // 设置layout在PopupWindow中显示的位置
         } else if (position == 2) {
-            pwindow.showAtLocation(context.findViewById(parent), Gravity.TOP | Gravity.RIGHT , x, y); // 设置layout在PopupWindow中显示的位置
+            pwindow.showAtLocation((View) context.findViewById(parent), Gravity.TOP | Gravity.RIGHT , x, y); // 设置layout在PopupWindow中显示的位置
         } else if (position == 3){
-            pwindow.showAtLocation(context.findViewById(parent), Gravity.TOP | Gravity.CENTER_HORIZONTAL, x, y); // 设置layout在PopupWindow中显示的位置
+            pwindow.showAtLocation((View) context.findViewById(parent), Gravity.TOP | Gravity.CENTER_HORIZONTAL, x, y); // 设置layout在PopupWindow中显示的位置
         }
         else{
-            pwindow.showAtLocation(context.findViewById(parent), position, x, y); // 设置layout在PopupWindow中显示的位置
+            pwindow.showAtLocation((View) context.findViewById(parent), position, x, y); // 设置layout在PopupWindow中显示的位置
         }
     }
 
@@ -80,7 +80,7 @@ public class MyPopupWindow {
             callbackListener.callback();
         }
         pwindow.setAnimationStyle(R.style.popup_window_right_inout);
-        pwindow.showAtLocation(context.findViewById(parent), Gravity.RIGHT, 0, y);
+        pwindow.showAtLocation((View) context.findViewById(parent), Gravity.RIGHT, 0, y);
     }
 
     /**
@@ -95,11 +95,11 @@ public class MyPopupWindow {
             callbackListener.callback();
         }
         pwindow.setAnimationStyle(R.style.popup_window_left_inout);
-        pwindow.showAtLocation(context.findViewById(parent), Gravity.LEFT, x, 0);
+        pwindow.showAtLocation((View) context.findViewById(parent), Gravity.LEFT, x, 0);
     }
 
     public void showRight(int layout, int parent, int width, int height, int y, MyPopupWindow.CallbackListener callbackListener, AbstractPopupWindow.DismissCallbackListener dismissCallbackListener){
-        pwindow.showAtLocation(context.findViewById(parent), Gravity.RIGHT, 0, y);
+        pwindow.showAtLocation((View) context.findViewById(parent), Gravity.RIGHT, 0, y);
     }
 
     /**

@@ -1,0 +1,159 @@
+package com.obdemex.player.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.obdemex.player.App;
+import com.obdemex.player.R;
+import com.obdemex.player.Views;
+import com.obdemex.player.Waits;
+import com.obdemex.player.bean.AppConfig;
+import com.obdemex.player.manager.AppInfoSPManager;
+import com.obdemex.player.model.HistoryMovie;
+import com.obdemex.player.model.MovieService;
+import com.obdemex.player.player.TomatoVideoPlayer;
+import com.obdemex.player.util.SharedPreferencesUtil;
+import com.obdemex.player.widget.MyPopupWindow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailActivityTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        AppInfoSPManager.getInstance().setApiDomain("http://api.example/");
+        AppInfoSPManager.getInstance().setApiPlay("http://play.example/");
+        App.getInstance().setAppConfig(new Gson().fromJson(backend.config(), AppConfig.class));
+        App.getInstance().setZhiZhangNgBean(new Gson().fromJson(backend.config(), com.obdemex.player.bean.ZhiZhangNgBean.class));
+        // Playing over mobile data is allowed, so a start plays without asking.
+        new SharedPreferencesUtil(App.getContext()).setInternetPlay(true);
+        // Every media file the backend serves plays for a minute.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    private ActivityController<VideoDetailActivity> open(String videoId) {
+        Intent intent = new Intent(App.getContext(), VideoDetailActivity.class).putExtra("videoId", videoId);
+        return Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+    }
+
+    private static TomatoVideoPlayer player(VideoDetailActivity activity) {
+        return ((TomatoVideoPlayer) activity.findViewById(R.id.videoplayer)).getCurrentPlayer();
+    }
+
+    /** The episode list of the tab at this position. */
+    private static RecyclerView episodes(VideoDetailActivity activity, int tab) {
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_video_detail_ji + ":" + tab);
+        return (RecyclerView) page.getView();
+    }
+
+    private static void waitForUrl(VideoDetailActivity activity, String url) {
+        Waits.until(() -> url.equals(player(activity).getMUrl()));
+    }
+
+    @Test
+    public void opensAVideoWithItsTitleSourcesAndEpisodesAndPlaysTheFirst() {
+        VideoDetailActivity activity = open("1002").get();
+        waitForUrl(activity, "http://media.example/media/1002/1/0.mp4");
+
+        assertNotNull(Views.withText(activity.findViewById(R.id.tv_name), "山海之间"));
+        View tabs = activity.findViewById(R.id.stl_video_detail_yuan);
+        assertNotNull(Views.withText(tabs, "直连"));
+        assertNotNull(Views.withText(tabs, "解析"));
+        assertNotNull(Views.withText(tabs, "南瓜"));
+        assertEquals(3, Views.count(episodes(activity, 0)));
+    }
+
+    @Test
+    public void anEpisodeOfEachSourceKindPlaysTheUrlTheBackendResolves() {
+        VideoDetailActivity activity = open("1002").get();
+        waitForUrl(activity, "http://media.example/media/1002/1/0.mp4");
+
+        Views.click(Views.withText(episodes(activity, 0), "第2集"));
+        waitForUrl(activity, "http://media.example/media/1002/1/1.mp4");
+
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.vp_video_detail_ji)).setCurrentItem(1);
+        Views.click(Views.withText(episodes(activity, 1), "第3集"));
+        waitForUrl(activity, "http://media.example/media/1002/120/2.m3u8");
+
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.vp_video_detail_ji)).setCurrentItem(2);
+        Views.click(Views.withText(episodes(activity, 2), "第2集"));
+        waitForUrl(activity, "http://media.example/media/1002/301/1.mp4");
+    }
+
+    @Test
+    public void favouriteThenUnfavouriteChangesTheServerAndTheLocalRecord() {
+        VideoDetailActivity activity = open("1003").get();
+        waitForUrl(activity, "http://media.example/media/1003/120/0.m3u8");
+
+        Views.click(activity.findViewById(R.id.rl_videodetail_like));
+        Waits.until(() -> backend.favourites.contains(1003L));
+        assertNotNull(MovieService.getInstance().getFavorMovie("1003"));
+
+        Views.click(activity.findViewById(R.id.rl_videodetail_like));
+        Waits.until(() -> backend.favourites.isEmpty());
+        assertNull(MovieService.getInstance().getFavorMovie("1003"));
+    }
+
+    @Test
+    public void leavingSavesAHistoryRowWithThePosition() {
+        ActivityController<VideoDetailActivity> controller = open("1005");
+        waitForUrl(controller.get(), "http://media.example/media/1005/1/0.mp4");
+        Waits.until(() -> player(controller.get()).getGSYVideoManager().getDuration() > 0);
+        player(controller.get()).seekTo(20000);
+
+        controller.pause().stop();
+        Waits.until(() -> MovieService.getInstance().getMovie("1005") != null);
+        HistoryMovie movie = MovieService.getInstance().getMovie("1005");
+        assertEquals(20000, movie.getLastViewTime());
+        assertEquals("小狐狸阿橙", movie.getTitle());
+    }
+
+    @Test
+    public void theSpeedPanelSetsThePlayersSpeed() {
+        VideoDetailActivity activity = open("1005").get();
+        waitForUrl(activity, "http://media.example/media/1005/1/0.mp4");
+
+        activity.onSpeedClick(2);
+        MyPopupWindow panel = ReflectionHelpers.getField(activity, "speedWindow");
+        panel.view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        panel.view.layout(0, 0, 400, 800);
+        Views.click(Views.withText(panel.view, "2.0X"));
+        assertEquals(2.0f, player(activity).getSpeed(), 0.001f);
+    }
+
+    @Test
+    public void anUnknownVideoShowsItsError() {
+        open("9999");
+        Waits.until(() -> "视频不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.requests.stream().noneMatch(r -> r.startsWith("/gae/video/playlists")));
+    }
+}
