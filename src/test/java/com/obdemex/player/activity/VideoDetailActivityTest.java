@@ -129,6 +129,7 @@ public class VideoDetailActivityTest {
         waitForUrl(controller.get(), "http://media.example/media/1005/1/0.mp4");
         Waits.until(() -> player(controller.get()).getGSYVideoManager().getDuration() > 0);
         player(controller.get()).seekTo(20000);
+        Waits.until(() -> player(controller.get()).getGSYVideoManager().getCurrentPosition() == 20000);
 
         controller.pause().stop();
         Waits.until(() -> MovieService.getInstance().getMovie("1005") != null);
