@@ -3,9 +3,11 @@ package com.obdemex.player;
 import android.app.Application;
 import android.content.Context;
 
+import com.arialyy.aria.core.Aria;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.obdemex.player.bean.AppConfig;
 import com.obdemex.player.bean.ZhiZhangNgBean;
+import com.obdemex.player.util.DownloadUtil;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -37,6 +39,8 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         flutterEngine = new FlutterEngine(this);
+        Aria.init(this);
+        DownloadUtil.init(this);
     }
 
     public static App getInstance() {

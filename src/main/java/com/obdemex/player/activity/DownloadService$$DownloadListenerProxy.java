@@ -1,9 +1,9 @@
 package com.obdemex.player.activity;
 
-import com.arialyy.aria.core.scheduler.NormalTaskListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 import com.arialyy.aria.core.task.DownloadTask;
 
-public final class DownloadService$$DownloadListenerProxy extends NormalTaskListener<DownloadTask> {
+public final class DownloadService$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
     private DownloadService service;
 
     public void onTaskStart(DownloadTask task) {

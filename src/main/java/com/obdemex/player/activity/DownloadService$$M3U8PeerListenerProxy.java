@@ -1,8 +1,8 @@
 package com.obdemex.player.activity;
 
-import com.arialyy.aria.core.scheduler.M3U8PeerTaskListener;
+import com.arialyy.aria.core.scheduler.AptM3U8PeerTaskListener;
 
-public final class DownloadService$$M3U8PeerListenerProxy extends M3U8PeerTaskListener {
+public final class DownloadService$$M3U8PeerListenerProxy extends AptM3U8PeerTaskListener {
     private DownloadService service;
 
     public void onPeerFail(String url, String filePath, int index) {

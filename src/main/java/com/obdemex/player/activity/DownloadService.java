@@ -475,6 +475,7 @@ public class DownloadService extends Service {
                 ToastManager.showLongToast(sb.toString());
 
                 downloadMoviePlay.setFailRetryCount(downloadMoviePlay.getFailRetryCount() + 1);
+                DownloadMovieService.getInstance().updateDownloadMovieState(downloadMoviePlay);
                 if (needDeleteTask) {
                     moviePlayMap.remove(taskId);
                 }
@@ -485,7 +486,7 @@ public class DownloadService extends Service {
 
     public void taskComplete(DownloadTask task) {
         try {
-            MyLog.d("TEST----onTaskComplete keypath:" + task.getEntity().getM3U8Entity().getKeyPath());
+            MyLog.d("TEST----onTaskComplete m3u8:" + task.getEntity().getM3U8Entity());
 
             boolean isNeedDealComplete = true;//false when a DownloadingFragment receiver is registered
             Map<String, ?> map = Aria.get(this).getReceiver();
@@ -511,7 +512,7 @@ public class DownloadService extends Service {
                     downloadMoviePlay.setDownloadState(2);
                     downloadMoviePlay.setIsDownloading(0);
                     downloadMoviePlay.setDownloadProgress(task.getPercent());
-                    String keyPath = task.getEntity().getM3U8Entity().getKeyPath();
+                    String keyPath = task.getEntity().getM3U8Entity() == null ? null : task.getEntity().getM3U8Entity().getKeyPath();
                     if (!TextUtils.isEmpty(keyPath)) {
                         downloadMoviePlay.setIsKeyMovie(1);
                         downloadMoviePlay.setM3u8KeyName(keyPath);

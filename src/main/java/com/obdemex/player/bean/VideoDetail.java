@@ -14,6 +14,7 @@ public class VideoDetail implements Serializable {
     private String updateText;
     private String desc;
     private int source;
+    private String downloadUrl;
 
     public long getVideoId() {
         return videoId;
@@ -41,5 +42,10 @@ public class VideoDetail implements Serializable {
 
     public int getSource() {
         return source;
+    }
+
+    /** The download log prints it; the server sends none, each episode's URL is in DownloadInfo. */
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 }

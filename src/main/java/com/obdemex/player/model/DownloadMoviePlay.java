@@ -156,6 +156,10 @@ public class DownloadMoviePlay implements Comparable<DownloadMoviePlay> {
         this.episode = episode;
     }
 
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public void setSource(int source) {
         this.source = source;
     }

@@ -1,5 +1,9 @@
 package com.obdemex.player.model;
 
+import android.net.Uri;
+
+import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.download.DownloadEntity;
 import com.obdemex.player.bean.VideoDetail;
 import com.obdemex.player.bean.VideoDetailPlay;
 
@@ -44,7 +48,11 @@ public class DownloadMovieService {
         moviePlay.setEpisode(position);
         moviePlay.setSource(play.getSource());
         moviePlay.setPlayUrl(play.getPlayUrl());
-        moviePlay.setDownloadUrl(play.getPlayUrl());
+        // The URL the task fetches: a play URL of a source from 100 on names no file.
+        DownloadEntity entity = Aria.download(this).getDownloadEntity(taskId);
+        moviePlay.setDownloadUrl(entity == null ? play.getPlayUrl() : entity.getUrl());
+        // The NG service's id of the video, which a resume of a source above 300 asks it for.
+        moviePlay.setUserId(Uri.parse(play.getPlayUrl()).getQueryParameter("videoId"));
         moviePlay.setFilePath(filePath);
         moviePlay.setIsKeyMovie(isKeyMovie);
         session().insert(moviePlay);

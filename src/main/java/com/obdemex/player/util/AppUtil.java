@@ -61,6 +61,13 @@ public class AppUtil {
         return size;
     }
 
+    /**
+     * The folder of the downloaded episodes and their m3u8 keys, ending with "/".
+     */
+    public static String getDownloadPath() {
+        return DownloadUtil.DOWNLOAD_DIR + DownloadUtil.DOWNLOAD_SUB_DIR;
+    }
+
     public static void deleteDirectory(String path) {
         File file = new File(path);
         File[] children = file.listFiles();

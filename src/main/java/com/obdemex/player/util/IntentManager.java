@@ -10,6 +10,7 @@ import com.obdemex.player.activity.ExplorerDetailActivity;
 import com.obdemex.player.activity.FeedbackActivity;
 import com.obdemex.player.activity.InviteActivity;
 import com.obdemex.player.activity.MainActivity;
+import com.obdemex.player.activity.MyDownloadActivity;
 import com.obdemex.player.activity.OuterWebviewActivity;
 import com.obdemex.player.activity.SettingActivity;
 import com.obdemex.player.activity.ViewHistoryListActivity;
@@ -80,7 +81,19 @@ public class IntentManager {
     }
 
     public static void start2MyDownloadActivity(Context context) {
-        start(context, new Intent().setClassName(context, "com.obdemex.player.activity.MyDownloadActivity"));
+        start(context, new Intent(context, MyDownloadActivity.class));
+    }
+
+    /**
+     * Plays a downloaded episode: its file, the video's title and id, and the episode's index.
+     */
+    public static void start2VideoDownloadDetailActivity(Context context, String filePath, String title, String videoId, int index) {
+        Intent intent = new Intent().setClassName(context, "com.obdemex.player.activity.VideoDownloadDetailActivity");
+        intent.putExtra("filePath", filePath);
+        intent.putExtra("title", title);
+        intent.putExtra("videoId", videoId);
+        intent.putExtra("index", index);
+        start(context, intent);
     }
 
     /**

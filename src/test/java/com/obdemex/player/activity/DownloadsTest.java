@@ -1,0 +1,201 @@
+package com.obdemex.player.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.arialyy.aria.core.Aria;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.obdemex.player.R;
+import com.obdemex.player.Views;
+import com.obdemex.player.Waits;
+import com.obdemex.player.bean.DownloadInfo;
+import com.obdemex.player.bean.VideoDetail;
+import com.obdemex.player.bean.VideoDetailPlay;
+import com.obdemex.player.fragment.DownloadedFragment;
+import com.obdemex.player.fragment.DownloadingFragment;
+import com.obdemex.player.fragment.SelectVideoItemDownloadFragment;
+import com.obdemex.player.manager.AppInfoSPManager;
+import com.obdemex.player.model.DownloadMoviePlay;
+import com.obdemex.player.model.DownloadMovieService;
+import com.obdemex.player.util.DownloadUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsTest {
+
+    private Backend backend;
+    private Application app;
+    private ServiceController<DownloadService> service;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        AppInfoSPManager.getInstance().setApiDomain("http://api.example/");
+        AppInfoSPManager.getInstance().setApiPlay("http://play.example/");
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // Aria writes its error log there
+        ShadowStatFs.registerStats(DownloadUtil.DOWNLOAD_DIR, 1 << 20, 1 << 20, 1 << 20);
+        service = Robolectric.buildService(DownloadService.class).create();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Aria.download(app).setMaxSpeed(0);
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        service.destroy();
+        backend.stop();
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type) {
+        ActivityController<T> screen = Robolectric.buildActivity(type).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Hands the intents the app started to DownloadService, as the system would. */
+    private void runService() {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            service.withIntent(intent).startCommand(0, 1);
+        }
+    }
+
+    private static VideoDetail video(long id, String title) {
+        return new Gson().fromJson("{videoId:" + id + ",title:'" + title + "',imgUrl:'http://media.example/img/" + id + ".png',source:1}", VideoDetail.class);
+    }
+
+    /** A catalogue video's plays of its direct source (1). */
+    private static ArrayList<VideoDetailPlay> plays(long id, int episodes) {
+        List<String> json = new ArrayList<>();
+        for (int ep = 0; ep < episodes; ep++) {
+            json.add("{source:1,playUrl:'http://media.example/media/" + id + "/1/" + ep + ".mp4'}");
+        }
+        return new Gson().fromJson("[" + String.join(",", json) + "]", new TypeToken<ArrayList<VideoDetailPlay>>() {
+        }.getType());
+    }
+
+    /** Picks episodes 1 and 2 of 山海之间 in the download sheet and waits until both are done. */
+    private void downloadTwoEpisodes() throws InterruptedException {
+        FragmentActivity host = open(FragmentActivity.class);
+        SelectVideoItemDownloadFragment sheet = SelectVideoItemDownloadFragment.newInstance(video(1002, "山海之间"), 0, plays(1002, 3), null);
+        sheet.showNow(host.getSupportFragmentManager(), "SelectVideoItemDownloadFragment");
+        RecyclerView grid = sheet.getView().findViewById(R.id.rv_download);
+        Waits.until(() -> grid.getChildCount() == 3);
+        Views.row(grid, "1").findViewById(R.id.btn_ji).performClick();
+        Thread.sleep(1100); // the sheet refuses a second tap within a second
+        Views.row(grid, "2").findViewById(R.id.btn_ji).performClick();
+        runService();
+        Waits.until(() -> DownloadMovieService.getInstance().getAllDownloadedMovies().size() == 2);
+    }
+
+    @Test
+    public void queuingTwoEpisodesDownloadsBothFilesAndRecordsThemDone() throws Exception {
+        downloadTwoEpisodes();
+
+        List<DownloadMoviePlay> done = DownloadMovieService.getInstance().getAllDownloadedMovies();
+        for (int ep = 0; ep < 2; ep++) {
+            String path = "/media/1002/1/" + ep + ".mp4";
+            assertEquals(ep, done.get(ep).getJishu());
+            assertTrue(backend.requests.contains(path));
+            assertArrayEquals(Backend.mediaBytes(path), Files.readAllBytes(new File(done.get(ep).getFilePath()).toPath()));
+        }
+    }
+
+    /** Queues episode 1 of 厨房里的星期天 as the download sheet does. */
+    private void queueOneEpisode() {
+        VideoDetailPlay play = plays(1004, 1).get(0);
+        service.withIntent(new Intent().putExtra("downloadInfo", new DownloadInfo(video(1004, "厨房里的星期天"), play, 0, play.getPlayUrl(), null)))
+                .startCommand(0, 1);
+        Waits.until(() -> DownloadMovieService.getInstance().getDownloadingMovies().size() == 1);
+    }
+
+    private static <T extends Fragment> T page(MyDownloadActivity screen, Class<T> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void downloadingListShowsProgressAndAPausedTaskStaysPaused() throws Exception {
+        Aria.download(app).setMaxSpeed(16); // KB/s: the 48 KB file takes a few seconds
+        queueOneEpisode();
+        MyDownloadActivity screen = open(MyDownloadActivity.class);
+        RecyclerView list = page(screen, DownloadingFragment.class).getView().findViewById(R.id.recycleView);
+        Waits.until(() -> list.getChildCount() == 1 && ((ProgressBar) list.getChildAt(0).findViewById(R.id.progress_bar)).getProgress() > 0);
+
+        list.getChildAt(0).findViewById(R.id.iv_downloading_list_btn).performClick();
+        runService();
+        Waits.until(() -> Views.withText(list, "已暂停") != null);
+        Thread.sleep(4000);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(Views.withText(list, "已暂停"));
+        assertTrue(DownloadMovieService.getInstance().getAllDownloadedMovies().isEmpty());
+    }
+
+    @Test
+    public void downloadedListGroupsEpisodesUnderTheirMovieAndDeletesOne() throws Exception {
+        downloadTwoEpisodes();
+        MyDownloadActivity screen = open(MyDownloadActivity.class);
+        Views.click((View) Views.withText(screen.findViewById(R.id.tab_download), "已下载").getParent());
+        RecyclerView movies = page(screen, DownloadedFragment.class).getView().findViewById(R.id.recycleView);
+        assertEquals(1, Views.count(movies));
+        assertNotNull(Views.withText(Views.row(movies, "山海之间"), "共2集"));
+
+        Views.click(screen.findViewById(R.id.tv_right));
+        Views.click(Views.row(movies.getChildAt(0).findViewById(R.id.rv_newmoviewdoloaded), "第1集"));
+        Views.click(screen.findViewById(R.id.tv_delete));
+        Waits.until(() -> Views.withText(movies, "共1集") != null);
+        List<DownloadMoviePlay> left = DownloadMovieService.getInstance().getAllDownloadedMovies();
+        assertEquals(1, left.size());
+        assertEquals(1, left.get(0).getJishu());
+    }
+
+    @Test
+    public void aFailedDownloadIsRecordedAsFailed() {
+        backend.brokenMedia.add("/media/1004/1/0.mp4");
+        queueOneEpisode();
+        Waits.until(() -> "厨房里的星期天第1集下载异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, DownloadMovieService.getInstance().getDownloadingMovies().get(0).getFailRetryCount());
+    }
+}
