@@ -53,8 +53,7 @@ public class MovieDownloadedListAdapter extends RecyclerView.Adapter<MovieDownlo
                     play.setSelect(!play.isSelect());
                     holder.cbSelect.setChecked(play.isSelect());
                 } else {
-                    IntentManager.start2VideoDownloadDetailActivity(context, play.getFilePath(), play.getTitle(),
-                            String.valueOf(play.getVideoId()), play.getJishu());
+                    IntentManager.start2VideoDownloadDetailActivity(context, play);
                 }
             }
         });

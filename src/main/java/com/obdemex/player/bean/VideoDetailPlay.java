@@ -19,8 +19,16 @@ public class VideoDetailPlay implements Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getPlayUrl() {
         return playUrl;
+    }
+
+    public void setPlayUrl(String playUrl) {
+        this.playUrl = playUrl;
     }
 
     public int getSource() {

@@ -14,9 +14,11 @@ import com.obdemex.player.activity.MyDownloadActivity;
 import com.obdemex.player.activity.OuterWebviewActivity;
 import com.obdemex.player.activity.SettingActivity;
 import com.obdemex.player.activity.VideoDetailActivity;
+import com.obdemex.player.activity.VideoDownloadDetailActivity;
 import com.obdemex.player.activity.ViewHistoryListActivity;
 import com.obdemex.player.activity.WebviewActivity;
 import com.obdemex.player.activity.ZQFavorListActivity;
+import com.obdemex.player.model.DownloadMoviePlay;
 import com.obdemex.player.activity.SearchActivity;
 import com.obdemex.player.activity.SearchTVActivity02;
 
@@ -100,12 +102,15 @@ public class IntentManager {
     /**
      * Plays a downloaded episode: its file, the video's title and id, and the episode's index.
      */
-    public static void start2VideoDownloadDetailActivity(Context context, String filePath, String title, String videoId, int index) {
-        Intent intent = new Intent().setClassName(context, "com.obdemex.player.activity.VideoDownloadDetailActivity");
-        intent.putExtra("filePath", filePath);
-        intent.putExtra("title", title);
-        intent.putExtra("videoId", videoId);
-        intent.putExtra("index", index);
+    /**
+     * Plays a downloaded episode.
+     */
+    public static void start2VideoDownloadDetailActivity(Context context, DownloadMoviePlay play) {
+        Intent intent = new Intent(context, VideoDownloadDetailActivity.class);
+        intent.putExtra("filePath", play.getFilePath());
+        intent.putExtra("title", play.getTitle());
+        intent.putExtra("videoId", String.valueOf(play.getVideoId()));
+        intent.putExtra("index", play.getJishu());
         start(context, intent);
     }
 

@@ -33,6 +33,7 @@ import com.obdemex.player.manager.AppInfoSPManager;
 import com.obdemex.player.model.DownloadMoviePlay;
 import com.obdemex.player.model.DownloadMovieService;
 import com.obdemex.player.util.DownloadUtil;
+import com.obdemex.player.player.TomatoVideoPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -189,6 +190,12 @@ public class DownloadsTest {
         List<DownloadMoviePlay> left = DownloadMovieService.getInstance().getAllDownloadedMovies();
         assertEquals(1, left.size());
         assertEquals(1, left.get(0).getJishu());
+
+        Views.click(screen.findViewById(R.id.tv_right));
+        Views.click(Views.row(movies.getChildAt(0).findViewById(R.id.rv_newmoviewdoloaded), "第2集"));
+        Intent play = shadowOf(app).getNextStartedActivity();
+        VideoDownloadDetailActivity player = Robolectric.buildActivity(VideoDownloadDetailActivity.class, play).setup().get();
+        assertEquals("file://" + left.get(0).getFilePath(), ((TomatoVideoPlayer) player.findViewById(R.id.videoplayer)).getMUrl());
     }
 
     @Test
