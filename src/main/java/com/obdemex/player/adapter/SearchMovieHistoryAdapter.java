@@ -14,13 +14,13 @@ import com.obdemex.player.bean.SearchHistoryHotBean;
 import java.util.List;
 
 /**
- * The keywords of a search page's history section, one per row.
+ * The keywords of a search page's history (or hot) section, one per row.
  */
 public class SearchMovieHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final List<SearchHistoryHotBean.HistoryResult> keywords;
+    private final List<? extends SearchHistoryHotBean.HistoryResult> keywords;
 
-    public SearchMovieHistoryAdapter(Context context, List<SearchHistoryHotBean.HistoryResult> keywords) {
+    public SearchMovieHistoryAdapter(Context context, List<? extends SearchHistoryHotBean.HistoryResult> keywords) {
         this.keywords = keywords;
     }
 

@@ -18,27 +18,9 @@ public class AlbumMovieListBean {
         return videoList;
     }
 
-    public static class VideoListBean {
-
-        private long videoId;
-        private String title;
-        private String imgUrl;
-        private String updateText;
-
-        public long getVideoId() {
-            return videoId;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getImgUrl() {
-            return imgUrl;
-        }
-
-        public String getUpdateText() {
-            return updateText;
-        }
+    /**
+     * A video of the list.
+     */
+    public static class VideoListBean extends HomeMovie {
     }
 }

@@ -13,27 +13,9 @@ public class CategoryVideoList {
         return items;
     }
 
-    public static class VideoItem {
-
-        private long videoId;
-        private String title;
-        private String imgUrl;
-        private String updateText;
-
-        public long getVideoId() {
-            return videoId;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getImgUrl() {
-            return imgUrl;
-        }
-
-        public String getUpdateText() {
-            return updateText;
-        }
+    /**
+     * A video of the list.
+     */
+    public static class VideoItem extends HomeMovie {
     }
 }

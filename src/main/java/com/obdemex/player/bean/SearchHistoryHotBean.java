@@ -17,7 +17,6 @@ public class SearchHistoryHotBean {
         public String name;
     }
 
-    public static class HotResult {
-        public String name;
+    public static class HotResult extends HistoryResult {
     }
 }

@@ -12,8 +12,8 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import java.lang.reflect.Field;
 
 /**
- * A greenDAO DAO for an entity whose columns are its fields: property 0 is the Long id, the
- * others are String, int, long or boolean fields named as the properties. Each entity's DAO
+ * A greenDAO DAO for an entity whose columns are its fields (its own or inherited): property 0 is
+ * the Long id, the others are String, int, long or boolean fields named as the properties. Each entity's DAO
  * subclass lists its columns in a nested Properties class, as greenDAO reads them.
  */
 abstract class EntityDao<T> extends AbstractDao<T, Long> {
@@ -26,13 +26,21 @@ abstract class EntityDao<T> extends AbstractDao<T, Long> {
         this.type = type;
         Property[] properties = config.properties;
         fields = new Field[properties.length];
+        for (int i = 0; i < properties.length; i++) {
+            fields[i] = field(type, properties[i].name);
+            fields[i].setAccessible(true);
+        }
+    }
+
+    /** The field of that name, declared by the class or a superclass. */
+    private static Field field(Class<?> type, String name) {
         try {
-            for (int i = 0; i < properties.length; i++) {
-                fields[i] = type.getDeclaredField(properties[i].name);
-                fields[i].setAccessible(true);
-            }
+            return type.getDeclaredField(name);
         } catch (NoSuchFieldException e) {
-            throw new IllegalStateException(e);
+            if (type.getSuperclass() == null) {
+                throw new IllegalStateException(e);
+            }
+            return field(type.getSuperclass(), name);
         }
     }
 

@@ -1,100 +1,18 @@
 package com.obdemex.player.model;
 
 /**
- * A watched video: where the user stopped (episode, source, position) and when.
- * type and select belong to the history list only: type 1 is a date header row, 2 a video row.
+ * A watched video, with the user who watched it. type and select belong to the history list
+ * only: type 1 is a date header row, 2 a video row.
  */
-public class HistoryMovie {
+public class HistoryMovie extends WatchedMovie {
 
-    private Long id;
-    private String videoId;
-    private String title;
-    private String imgUrl;
-    private String viewTime;
     private String userId;
-    private int lastViewJi;
-    private String lastPlayUrl;
-    private int source;
-    private long lastViewTime;
-    private long totalTime;
 
     private transient int type;
     private transient boolean select;
 
-    public String getVideoId() {
-        return videoId;
-    }
-
-    public void setVideoId(String videoId) {
-        this.videoId = videoId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getImgUrl() {
-        return imgUrl;
-    }
-
-    public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
-    }
-
-    public String getViewTime() {
-        return viewTime;
-    }
-
-    public void setViewTime(String viewTime) {
-        this.viewTime = viewTime;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public int getLastViewJi() {
-        return lastViewJi;
-    }
-
-    public void setLastViewJi(int lastViewJi) {
-        this.lastViewJi = lastViewJi;
-    }
-
-    public String getLastPlayUrl() {
-        return lastPlayUrl;
-    }
-
-    public void setLastPlayUrl(String lastPlayUrl) {
-        this.lastPlayUrl = lastPlayUrl;
-    }
-
-    public int getSource() {
-        return source;
-    }
-
-    public void setSource(int source) {
-        this.source = source;
-    }
-
-    public long getLastViewTime() {
-        return lastViewTime;
-    }
-
-    public void setLastViewTime(long lastViewTime) {
-        this.lastViewTime = lastViewTime;
-    }
-
-    public long getTotalTime() {
-        return totalTime;
-    }
-
-    public void setTotalTime(long totalTime) {
-        this.totalTime = totalTime;
     }
 
     public int getType() {

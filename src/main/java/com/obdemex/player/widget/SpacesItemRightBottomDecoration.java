@@ -8,17 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A gap after and under each item of a grid.
  */
-public class SpacesItemRightBottomDecoration extends RecyclerView.ItemDecoration {
-
-    private final int space;
+public class SpacesItemRightBottomDecoration extends SpacesItemRightDecoration {
 
     public SpacesItemRightBottomDecoration(int space) {
-        this.space = space;
+        super(space);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.right = space;
-        outRect.bottom = space;
+        super.getItemOffsets(outRect, view, parent, state);
+        outRect.bottom = outRect.right;
     }
 }

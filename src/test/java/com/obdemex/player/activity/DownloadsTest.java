@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.arialyy.aria.core.Aria;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obdemex.player.BackendTest;
 import com.obdemex.player.R;
 import com.obdemex.player.Views;
 import com.obdemex.player.Waits;
@@ -29,7 +30,6 @@ import com.obdemex.player.bean.VideoDetailPlay;
 import com.obdemex.player.fragment.DownloadedFragment;
 import com.obdemex.player.fragment.DownloadingFragment;
 import com.obdemex.player.fragment.SelectVideoItemDownloadFragment;
-import com.obdemex.player.manager.AppInfoSPManager;
 import com.obdemex.player.model.DownloadMoviePlay;
 import com.obdemex.player.model.DownloadMovieService;
 import com.obdemex.player.util.DownloadUtil;
@@ -57,18 +57,14 @@ import java.util.List;
 import stubs.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadsTest {
+public class DownloadsTest extends BackendTest {
 
-    private Backend backend;
     private Application app;
     private ServiceController<DownloadService> service;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
-        AppInfoSPManager.getInstance().setApiDomain("http://api.example/");
-        AppInfoSPManager.getInstance().setApiPlay("http://play.example/");
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // Aria writes its error log there
@@ -83,7 +79,6 @@ public class DownloadsTest {
             screen.pause().stop().destroy();
         }
         service.destroy();
-        backend.stop();
     }
 
     private <T extends android.app.Activity> T open(Class<T> type) {

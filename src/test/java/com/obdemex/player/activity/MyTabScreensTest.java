@@ -10,18 +10,16 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdemex.player.BackendTest;
 import com.obdemex.player.R;
 import com.obdemex.player.Views;
 import com.obdemex.player.Waits;
-import com.obdemex.player.manager.AppInfoSPManager;
 import com.obdemex.player.model.FavorMovie;
 import com.obdemex.player.model.HistoryMovie;
 import com.obdemex.player.model.MovieService;
 import com.obdemex.player.util.DateUtil;
 import com.obdemex.player.widget.FanqieCaptch;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
-import stubs.Backend;
-
 @RunWith(RobolectricTestRunner.class)
-public class MyTabScreensTest {
-
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-        AppInfoSPManager.getInstance().setApiDomain("http://api.example/");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.stop();
-    }
+public class MyTabScreensTest extends BackendTest {
 
     /** Saves a history row the way the video screen does when the user leaves it. */
     private static void watched(String videoId, String title) {

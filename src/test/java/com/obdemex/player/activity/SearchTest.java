@@ -11,14 +11,13 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdemex.player.BackendTest;
 import com.obdemex.player.R;
 import com.obdemex.player.Views;
 import com.obdemex.player.Waits;
 import com.obdemex.player.manager.AppInfoSPManager;
 import com.obdemex.player.widget.TomatoViewPager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.Backend;
-
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-        AppInfoSPManager.getInstance().setApiDomain("http://api.example/");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.stop();
-    }
+public class SearchTest extends BackendTest {
 
     private static Intent nextStart() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -13,18 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.obdemex.player.App;
+import com.obdemex.player.BackendTest;
 import com.obdemex.player.R;
 import com.obdemex.player.Views;
 import com.obdemex.player.Waits;
 import com.obdemex.player.bean.AppConfig;
-import com.obdemex.player.manager.AppInfoSPManager;
 import com.obdemex.player.model.HistoryMovie;
 import com.obdemex.player.model.MovieService;
 import com.obdemex.player.player.TomatoVideoPlayer;
 import com.obdemex.player.util.SharedPreferencesUtil;
 import com.obdemex.player.widget.MyPopupWindow;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,29 +34,17 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubs.Backend;
-
 @RunWith(RobolectricTestRunner.class)
-public class VideoDetailActivityTest {
-
-    private Backend backend;
+public class VideoDetailActivityTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
-        AppInfoSPManager.getInstance().setApiDomain("http://api.example/");
-        AppInfoSPManager.getInstance().setApiPlay("http://play.example/");
         App.getInstance().setAppConfig(new Gson().fromJson(backend.config(), AppConfig.class));
         App.getInstance().setZhiZhangNgBean(new Gson().fromJson(backend.config(), com.obdemex.player.bean.ZhiZhangNgBean.class));
         // Playing over mobile data is allowed, so a start plays without asking.
         new SharedPreferencesUtil(App.getContext()).setInternetPlay(true);
         // Every media file the backend serves plays for a minute.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.stop();
     }
 
     private ActivityController<VideoDetailActivity> open(String videoId) {

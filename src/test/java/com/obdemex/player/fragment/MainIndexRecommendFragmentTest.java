@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.obdemex.player.App;
+import com.obdemex.player.BackendTest;
 import com.obdemex.player.R;
 import com.obdemex.player.Views;
 import com.obdemex.player.Waits;
@@ -24,10 +25,8 @@ import com.obdemex.player.bean.HomeBannerResult;
 import com.obdemex.player.bean.NewHomeMovieAlbum;
 import com.obdemex.player.bean.NoticeBeanResult;
 import com.obdemex.player.event.ChangeThemeEvent;
-import com.obdemex.player.manager.AppInfoSPManager;
 import com.obdemex.player.widget.RefreshRecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,28 +39,18 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-import stubs.Backend;
-
 @RunWith(RobolectricTestRunner.class)
-public class MainIndexRecommendFragmentTest {
+public class MainIndexRecommendFragmentTest extends BackendTest {
 
-    private Backend backend;
     private MainActivity activity;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
-        AppInfoSPManager.getInstance().setApiDomain("http://api.example/");
         App.getInstance().setAppConfig(new Gson().fromJson(backend.config(), AppConfig.class));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         list = Views.first(activity.findViewById(R.id.rv_movie), RecyclerView.class);
         Waits.until(() -> Views.count(list) == 8);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.stop();
     }
 
     private List<?> items() {

@@ -1,5 +1,7 @@
 package com.obdemex.player.http;
 
+import com.obdemex.player.BackendTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +10,8 @@ import com.google.gson.JsonElement;
 import com.obdemex.player.Waits;
 import com.obdemex.player.bean.AlbumMovieListBean;
 import com.obdemex.player.bean.HomeMovieAlbum;
-import com.obdemex.player.manager.AppInfoSPManager;
 import com.obdemex.player.util.RxUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,24 +21,11 @@ import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import stubs.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-public class HttpApiServiceProviderTest {
+public class HttpApiServiceProviderTest extends BackendTest {
 
-    private Backend backend;
     private final List<Object> replies = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-        AppInfoSPManager.getInstance().setApiDomain("http://api.example/");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.stop();
-    }
 
     private <T> ApiResultCallBack<T> record() {
         return new ApiResultCallBack<T>() {
