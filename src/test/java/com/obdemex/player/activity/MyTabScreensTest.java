@@ -1,19 +1,29 @@
 package com.obdemex.player.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdemex.player.BackendTest;
+import com.arialyy.aria.util.CommonUtil;
+import com.obdemex.player.App;
 import com.obdemex.player.R;
 import com.obdemex.player.Views;
 import com.obdemex.player.Waits;
+import com.obdemex.player.manager.AppInfoSPManager;
+import com.obdemex.player.model.DBManager;
+import com.obdemex.player.model.DownloadMovieService;
+import com.obdemex.player.model.DownloadMoviePlay;
 import com.obdemex.player.model.FavorMovie;
 import com.obdemex.player.model.HistoryMovie;
 import com.obdemex.player.model.MovieService;
@@ -27,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +95,51 @@ public class MyTabScreensTest extends BackendTest {
 
         SettingActivity second = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue(second.findViewById(R.id.iv_is_intertnet_play).isSelected());
+    }
+
+    @Test
+    public void settingsClearsHistorySearchesAndDownloadCacheAndOpensTheDisclaimer() throws Exception {
+        watched("1001", "长河落日");
+        AppInfoSPManager.getInstance().setSearchKeywords("山海,夜航");
+        File movie = new File(App.getContext().getFilesDir(), "dl/1004-0.m3u8");
+        File segments = new File(movie.getParentFile(), ".1004-0.m3u8_0");
+        segments.mkdirs();
+        Files.write(new File(segments, "0.ts").toPath(), new byte[2048]);
+        DownloadMoviePlay done = new DownloadMoviePlay();
+        done.setVideoId(1004);
+        done.setFilePath(movie.getPath());
+        done.setDownloadState(DownloadMovieService.STATE_DONE);
+        DBManager.getInstance().getDaoSession().insert(done);
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView cache = settings.findViewById(R.id.tv_cache_number);
+        assertEquals(CommonUtil.formatFileSize(2048), cache.getText().toString());
+        Views.click(settings.findViewById(R.id.layout_clear_cache));
+        Waits.until(() -> !segments.exists());
+        assertTrue(DownloadMovieService.getInstance().getAllDownloadedMovies().isEmpty());
+
+        Views.click(settings.findViewById(R.id.layout_clear_history));
+        Waits.until(() -> MovieService.getInstance().getAllMoviesByTime().isEmpty());
+        Views.click(settings.findViewById(R.id.layout_clear_search));
+        assertEquals("", AppInfoSPManager.getInstance().getSearchKeywords());
+
+        Views.click(settings.findViewById(R.id.layout_invite));
+        Intent disclaimer = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), disclaimer.getComponent().getClassName());
+        assertEquals("免责声明", disclaimer.getStringExtra("title"));
+    }
+
+    @Test
+    public void inviteSharesTheInvitationAndTheWebsiteRowOpensTheSite() {
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        invite.findViewById(R.id.tv_share).performClick();
+        Intent share = shadowOf(invite).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("http://player-home.example"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Views.click(Views.withText(main.findViewById(R.id.layout_tabs), "我的"));
+        Views.click(main.findViewById(R.id.ll_main_my_website));
+        assertEquals(Uri.parse("http://player-home.example"), shadowOf(main).getNextStartedActivity().getData());
     }
 
     @Test

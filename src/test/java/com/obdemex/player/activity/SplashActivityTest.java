@@ -66,6 +66,15 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void withoutAKuaishouSplashAdMainOpens() {
+        backend.config().addProperty("splashAd", 2);
+        grantPermissions();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        assertEquals(MainActivity.class.getName(), waitForNextStart().getComponent().getClassName());
+    }
+
+    @Test
     public void imageSplashAdCountsDownAndCanBeSkipped() {
         backend.config().addProperty("splashAd", 1);
         grantPermissions();

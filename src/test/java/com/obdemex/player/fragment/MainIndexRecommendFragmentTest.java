@@ -2,10 +2,13 @@ package com.obdemex.player.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
@@ -98,6 +101,19 @@ public class MainIndexRecommendFragmentTest extends BackendTest {
         RecyclerView grid = album.findViewById(R.id.view_movie_list);
         Waits.until(() -> Views.count(grid) == 7);
         assertNotNull(Views.withText(album.findViewById(R.id.tv_title), "热播电影"));
+
+        album.findViewById(R.id.iv_right2).performClick();
+        Intent share = shadowOf(album).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(R.drawable.bg_share, Integer.parseInt(image.getLastPathSegment()));
+    }
+
+    @Test
+    public void changeShowsTheAlbumsNextMovies() {
+        View album = Views.row(list, "热播电影");
+        assertNull(Views.withText(album, "小狐狸阿橙"));
+        Views.click(Views.withText(album, "换一换"));
+        assertNotNull(Views.withText(album, "小狐狸阿橙"));
     }
 
     @Test
