@@ -4,6 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.obdemex.player.util.DateUtil;
+import com.obdemex.player.util.floatUtil.FloatWindow;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
+import java.util.Date;
 
 import android.content.Intent;
 import android.view.View;
@@ -136,6 +146,99 @@ public class VideoDetailActivityTest extends BackendTest {
         panel.view.layout(0, 0, 400, 800);
         Views.click(Views.withText(panel.view, "2.0X"));
         assertEquals(2.0f, player(activity).getSpeed(), 0.001f);
+    }
+
+    @Test
+    public void resumesTheLastEpisodeAtItsPositionAndGoesOnToTheNext() {
+        HistoryMovie watched = new HistoryMovie();
+        watched.setVideoId("1002");
+        watched.setViewTime(DateUtil.getFormatTime(new Date()));
+        watched.setLastViewJi(1);
+        watched.setSource(1);
+        watched.setLastViewTime(30000);
+        MovieService.getInstance().saveMovie(watched);
+
+        VideoDetailActivity activity = open("1002").get();
+        waitForUrl(activity, "http://media.example/media/1002/1/1.mp4");
+        Waits.until(() -> player(activity).getGSYVideoManager().getCurrentPosition() == 30000);
+
+        activity.onNextMovie();
+        waitForUrl(activity, "http://media.example/media/1002/1/2.mp4");
+    }
+
+    @Test
+    public void aPlayErrorMovesToTheNextSourceAndAFinalOneIsReported() {
+        VideoDetailActivity several = open("1003").get();
+        waitForUrl(several, "http://media.example/media/1003/120/0.m3u8");
+        several.onSourceError();
+        waitForUrl(several, "http://media.example/media/1003/1/0.mp4");
+        assertEquals("播放失败自动换源中，请稍后", ShadowToast.getTextOfLatestToast());
+
+        VideoDetailActivity single = open("1004").get();
+        waitForUrl(single, "http://media.example/media/1004/1/0.mp4");
+        single.onSourceError();
+        Waits.until(() -> "播放视频失败，已反馈后台".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.errorReports.get(0).startsWith("1004|0|"));
+    }
+
+    private static View panel(VideoDetailActivity activity, String field) {
+        View view = ((MyPopupWindow) ReflectionHelpers.getField(activity, field)).view;
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 800);
+        return view;
+    }
+
+    private static View sheet(VideoDetailActivity activity, String tag) {
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    @Test
+    public void thePanelsShowTheDescriptionCommentsSuggestionsAndSetRatioSleepKernelAndEpisode() {
+        VideoDetailActivity activity = open("1002").get();
+        waitForUrl(activity, "http://media.example/media/1002/1/0.mp4");
+        Waits.until(() -> Views.count(activity.findViewById(R.id.recycleView_recommend)) > 0);
+
+        Views.click(activity.findViewById(R.id.tv_desc));
+        assertNotNull(Views.withText(sheet(activity, "ViewVideoDetailFragment"), "两代守林人在深山里的三十年。"));
+        Views.click(activity.findViewById(R.id.layout_comment_title));
+        assertEquals(10, Views.count(Views.first(sheet(activity, "VideoDetailCommentMoreFragment"), RecyclerView.class)));
+        Views.click(activity.findViewById(R.id.layout_recommend));
+        assertEquals(7, Views.count(Views.first(sheet(activity, "VideoDetailRecomendMoreFragment"), RecyclerView.class)));
+
+        activity.onRatioClick(0);
+        Views.click(Views.withText(panel(activity, "ratioWindow"), "铺满"));
+        assertEquals(GSYVideoType.SCREEN_TYPE_FULL, GSYVideoType.getShowType());
+        activity.onSleep();
+        Views.click(Views.withText(panel(activity, "sleepWindow"), "播完本集"));
+        assertTrue((Boolean) ReflectionHelpers.getField(player(activity), "isSleep"));
+        Views.click(activity.findViewById(R.id.kernel_one_tv));
+        assertEquals(Exo2PlayerManager.class, PlayerFactory.getPlayManager().getClass());
+
+        activity.onSelectPlayClick();
+        Views.click(Views.withText(panel(activity, "selectPlayFullWindow"), "3"));
+        waitForUrl(activity, "http://media.example/media/1002/1/2.mp4");
+    }
+
+    @Test
+    public void shareBannerAdAndFloatingWindow() {
+        VideoDetailActivity activity = open("1005").get();
+        waitForUrl(activity, "http://media.example/media/1005/1/0.mp4");
+
+        Views.click(activity.findViewById(R.id.iv_share));
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.tencent.mm", share.getPackage());
+
+        View ad = activity.findViewById(R.id.iv_ad);
+        Waits.until(() -> ad.getVisibility() == View.VISIBLE);
+        Views.click(ad);
+        assertEquals("http://media.example/ad/bar.html", shadowOf(activity.getApplication()).getNextStartedActivity().getStringExtra("url"));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.onWindowClick();
+        assertNotNull(FloatWindow.get());
+        Waits.until(activity::isFinishing);
+        FloatWindow.destroy();
     }
 
     @Test
