@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.obdemex.player.R;
+import com.obdemex.player.Views;
 import com.obdemex.player.Waits;
 import com.obdemex.player.bean.TvVideoDetailPlay;
 import com.obdemex.player.cyberlink.engine.DLNAContainer;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.android.controller.ServiceController;
 
 import de.greenrobot.event.EventBus;
@@ -130,6 +132,17 @@ public class CastToTvTest {
         activity.findViewById(R.id.iv_screen_tv_back).performClick();
         Waits.until(() -> "00:00:15".contentEquals(activity.currentTime.getText()));
         assertEquals(15, tv.position);
+    }
+
+    @Test
+    public void anotherEpisodeCastsAndChangeDeviceSearchesAgain() {
+        ControlActivity activity = castToTv();
+        Views.click(activity.findViewById(R.id.ll_select_play));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Waits.until(() -> "http://media.example/media/7/1/1.mp4".equals(tv.url));
+
+        Views.click(activity.findViewById(R.id.ll_change_device));
+        assertEquals(SearchTVActivity02.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

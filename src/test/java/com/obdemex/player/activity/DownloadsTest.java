@@ -191,6 +191,11 @@ public class DownloadsTest extends BackendTest {
         Intent play = shadowOf(app).getNextStartedActivity();
         VideoDownloadDetailActivity player = Robolectric.buildActivity(VideoDownloadDetailActivity.class, play).setup().get();
         assertEquals("file://" + left.get(0).getFilePath(), ((TomatoVideoPlayer) player.findViewById(R.id.videoplayer)).getMUrl());
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        player.onScreenTv();
+        assertEquals("http://media.example/media/1002/1/1.mp4", shadowOf(player).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

@@ -6,15 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.obdemex.player.util.DateUtil;
-import com.obdemex.player.util.floatUtil.FloatWindow;
-import com.shuyu.gsyvideoplayer.player.PlayerFactory;
-import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSettings;
-import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
-import java.util.Date;
-
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,21 +20,34 @@ import com.obdemex.player.R;
 import com.obdemex.player.Views;
 import com.obdemex.player.Waits;
 import com.obdemex.player.bean.AppConfig;
+import com.obdemex.player.bean.TvVideoDetailPlay;
 import com.obdemex.player.model.HistoryMovie;
 import com.obdemex.player.model.MovieService;
 import com.obdemex.player.player.TomatoVideoPlayer;
+import com.obdemex.player.util.DateUtil;
 import com.obdemex.player.util.SharedPreferencesUtil;
+import com.obdemex.player.util.floatUtil.FloatWindow;
 import com.obdemex.player.widget.MyPopupWindow;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import de.greenrobot.event.EventBus;
+import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
+
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest extends BackendTest {
@@ -239,6 +244,20 @@ public class VideoDetailActivityTest extends BackendTest {
         assertNotNull(FloatWindow.get());
         Waits.until(activity::isFinishing);
         FloatWindow.destroy();
+    }
+
+    @Test
+    public void theTvButtonOpensTheTvSearchWithTheEpisode() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        VideoDetailActivity activity = open("1002").get();
+        waitForUrl(activity, "http://media.example/media/1002/1/0.mp4");
+
+        activity.onScreenTv();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchTVActivity02.class.getName(), search.getComponent().getClassName());
+        assertEquals("http://media.example/media/1002/1/0.mp4", search.getStringExtra("url"));
+        assertEquals(3, EventBus.getDefault().getStickyEvent(TvVideoDetailPlay.class).getPlays().size());
     }
 
     @Test
