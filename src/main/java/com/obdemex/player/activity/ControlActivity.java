@@ -133,7 +133,7 @@ public class ControlActivity extends BaseActivity {
         } else {
             tvState.setText("正在连接");
         }
-        ivScreenTvPlay.setImageResource(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+        ivScreenTvPlay.setImageResource(playing ? R.drawable.my_click_pause_selector : R.drawable.my_click_play_selector);
         currentTime.setText(Device.time(position));
         totalTime.setText(Device.time(duration));
         tvTime.setText(Device.time(position) + " / " + Device.time(duration));
