@@ -23,8 +23,13 @@ public class HttpApiServiceProvider {
         return instance;
     }
 
+    /** The domain the service calls. */
+    String host() {
+        return Config.getHttpHost();
+    }
+
     public synchronized ApiService provideApiService() {
-        String host = Config.getHttpHost();
+        String host = host();
         if (!host.equals(baseUrl)) {
             baseUrl = host;
             apiService = create(host);
@@ -32,7 +37,7 @@ public class HttpApiServiceProvider {
         return apiService;
     }
 
-    static ApiService create(String baseUrl) {
+    private static ApiService create(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)

@@ -3,12 +3,9 @@ package com.obdemex.player.http;
 /**
  * The service on the play domain, where play URLs are resolved.
  */
-public class HttpPlayServiceProvider {
+public class HttpPlayServiceProvider extends HttpApiServiceProvider {
 
     private static HttpPlayServiceProvider instance;
-
-    private String baseUrl;
-    private ApiService apiService;
 
     public static synchronized HttpPlayServiceProvider getInstance() {
         if (instance == null) {
@@ -17,12 +14,8 @@ public class HttpPlayServiceProvider {
         return instance;
     }
 
-    public synchronized ApiService provideApiService() {
-        String host = Config.getHttpPlay();
-        if (!host.equals(baseUrl)) {
-            baseUrl = host;
-            apiService = HttpApiServiceProvider.create(host);
-        }
-        return apiService;
+    @Override
+    String host() {
+        return Config.getHttpPlay();
     }
 }
