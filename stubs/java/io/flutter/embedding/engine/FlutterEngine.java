@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Flutter engine (io.flutter.embedding.engine.FlutterEngine), a host program
  * that is not rebuilt here. It holds the Dart executor whose messenger carries the app's
- * method-channel calls.
+ * method-channel calls. Creating it also starts the app's local media proxy (stubs.MediaProxy),
+ * which is not in the project either.
  */
 package io.flutter.embedding.engine;
 
@@ -9,11 +10,14 @@ import android.content.Context;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 
+import stubs.MediaProxy;
+
 public class FlutterEngine {
 
     private final DartExecutor dartExecutor = new DartExecutor();
 
     public FlutterEngine(Context context) {
+        MediaProxy.start();
     }
 
     public DartExecutor getDartExecutor() {

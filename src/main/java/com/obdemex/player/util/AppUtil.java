@@ -23,21 +23,22 @@ public class AppUtil {
     }
 
     /**
-     * The device's own IPv4 address on the local network, or the loopback address without one.
+     * The base URL of this device on the local network, http:// and its own IPv4 address (the
+     * loopback address without one), to which callers add the local proxy's port and path.
      */
     public static String getLocalIpStr(Context context) {
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 for (InetAddress address : Collections.list(ni.getInetAddresses())) {
                     if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
-                        return address.getHostAddress();
+                        return "http://" + address.getHostAddress();
                     }
                 }
             }
         } catch (SocketException e) {
             e.printStackTrace();
         }
-        return "127.0.0.1";
+        return "http://127.0.0.1";
     }
 
     public static String getDeviceId() {

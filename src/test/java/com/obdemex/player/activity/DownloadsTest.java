@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -108,13 +109,19 @@ public class DownloadsTest extends BackendTest {
         }.getType());
     }
 
-    /** Picks episodes 1 and 2 of 山海之间 in the download sheet and waits until both are done. */
-    private void downloadTwoEpisodes() throws InterruptedException {
+    /** Shows the download sheet of these plays and waits for its episodes. */
+    private RecyclerView openSheet(VideoDetail video, ArrayList<VideoDetailPlay> plays) {
         FragmentActivity host = open(FragmentActivity.class);
-        SelectVideoItemDownloadFragment sheet = SelectVideoItemDownloadFragment.newInstance(video(1002, "山海之间"), 0, plays(1002, 3), null);
+        SelectVideoItemDownloadFragment sheet = SelectVideoItemDownloadFragment.newInstance(video, 0, plays, null);
         sheet.showNow(host.getSupportFragmentManager(), "SelectVideoItemDownloadFragment");
         RecyclerView grid = sheet.getView().findViewById(R.id.rv_download);
-        Waits.until(() -> grid.getChildCount() == 3);
+        Waits.until(() -> grid.getChildCount() == plays.size());
+        return grid;
+    }
+
+    /** Picks episodes 1 and 2 of 山海之间 in the download sheet and waits until both are done. */
+    private void downloadTwoEpisodes() throws InterruptedException {
+        RecyclerView grid = openSheet(video(1002, "山海之间"), plays(1002, 3));
         Views.row(grid, "1").findViewById(R.id.btn_ji).performClick();
         Thread.sleep(1100); // the sheet refuses a second tap within a second
         Views.row(grid, "2").findViewById(R.id.btn_ji).performClick();
@@ -133,6 +140,24 @@ public class DownloadsTest extends BackendTest {
             assertTrue(backend.requests.contains(path));
             assertArrayEquals(Backend.mediaBytes(path), Files.readAllBytes(new File(done.get(ep).getFilePath()).toPath()));
         }
+    }
+
+    @Test
+    public void anEpisodeOfASourceFrom200To300DownloadsThroughTheLocalProxy() throws Exception {
+        ArrayList<VideoDetailPlay> plays = new Gson().fromJson("[{source:220,playUrl:'vod://1008/220/0'},{source:220,playUrl:'vod://1008/220/1'}]",
+                new TypeToken<ArrayList<VideoDetailPlay>>() {
+                }.getType());
+        Views.row(openSheet(video(1008, "星期八"), plays), "2").findViewById(R.id.btn_ji).performClick();
+        Waits.until(() -> shadowOf(app).peekNextStartedService() != null);
+        runService();
+        Waits.until(() -> DownloadMovieService.getInstance().getAllDownloadedMovies().size() == 1);
+
+        ByteArrayOutputStream episode = new ByteArrayOutputStream();
+        for (int segment = 0; segment < 3; segment++) {
+            episode.write(Backend.mediaBytes("/media/1008/220/1-" + segment + ".ts"));
+        }
+        String file = DownloadMovieService.getInstance().getAllDownloadedMovies().get(0).getFilePath();
+        assertArrayEquals(episode.toByteArray(), Files.readAllBytes(new File(file).toPath()));
     }
 
     /** Queues episode 1 of 厨房里的星期天 as the download sheet does. */

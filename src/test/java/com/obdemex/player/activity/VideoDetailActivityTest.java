@@ -1,5 +1,6 @@
 package com.obdemex.player.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -30,6 +31,7 @@ import com.obdemex.player.util.floatUtil.FloatWindow;
 import com.obdemex.player.widget.MyPopupWindow;
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,8 @@ import de.greenrobot.event.EventBus;
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 
 import java.util.Date;
+
+import stubs.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest extends BackendTest {
@@ -109,6 +113,29 @@ public class VideoDetailActivityTest extends BackendTest {
         ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.vp_video_detail_ji)).setCurrentItem(2);
         Views.click(Views.withText(episodes(activity, 2), "第2集"));
         waitForUrl(activity, "http://media.example/media/1002/301/1.mp4");
+    }
+
+    @Test
+    public void aSourceFrom200To300PlaysThroughTheLocalProxy() throws Exception {
+        VideoDetailActivity activity = open("1008").get();
+        Waits.until(() -> player(activity).getMUrl() != null && player(activity).getMUrl().contains(":8899/mdzzng?"));
+        Waits.until(() -> (int) ReflectionHelpers.getField(player(activity), "mCurrentState") == GSYVideoView.CURRENT_STATE_PLAYING);
+        String url = player(activity).getMUrl();
+        assertTrue(url.startsWith("http://"));
+
+        String proxy = url.substring(0, url.indexOf("/mdzzng"));
+        String segment = null;
+        for (String line : new String(fetch(url), "UTF-8").split("\n")) {
+            segment = segment == null && !line.startsWith("#") ? line : segment;
+        }
+        assertTrue(segment.startsWith(proxy + "/mdzzng?"));
+        assertArrayEquals(Backend.mediaBytes("/media/1008/220/0-0.ts"), fetch(segment));
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     @Test
