@@ -50,4 +50,8 @@ public class VideoDetailPlay implements Serializable {
     public int getDownload() {
         return download;
     }
+
+    public void setDownload(int download) {
+        this.download = download;
+    }
 }

@@ -31,6 +31,8 @@ import com.obdemex.player.event.MethodChannelPlugin;
 import com.obdemex.player.http.ApiResultCallBack;
 import com.obdemex.player.http.Config;
 import com.obdemex.player.http.HttpPlayServiceProvider;
+import com.obdemex.player.model.DownloadMoviePlay;
+import com.obdemex.player.model.DownloadMovieService;
 import com.obdemex.player.util.AppUtil;
 import com.obdemex.player.util.NgysUtils;
 import com.obdemex.player.util.RxUtil;
@@ -59,6 +61,7 @@ public class SelectVideoItemDownloadFragment extends DialogFragment {
 
     private static final List<String> QUALITIES = Arrays.asList("FHD", "SHD", "HD", "SD");
     private VideoDetail videoDetail;
+    private SelectVideoItemAdapterDownload adapter;
 
     public static SelectVideoItemDownloadFragment newInstance(VideoDetail videoDetail, int selectPos, ArrayList<VideoDetailPlay> plays, String nRealUrl) {
         SelectVideoItemDownloadFragment fragment = new SelectVideoItemDownloadFragment();
@@ -76,7 +79,16 @@ public class SelectVideoItemDownloadFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_select_video_item_download, container, false);
         videoDetail = (VideoDetail) getArguments().getSerializable("videoDetail");
         List<VideoDetailPlay> plays = (List<VideoDetailPlay>) getArguments().getSerializable("plays");
-        SelectVideoItemAdapterDownload adapter = new SelectVideoItemAdapterDownload(getActivity(), plays, getArguments().getString("nRealUrl"));
+        // The episodes of this source that the download store holds are marked, so the adapter
+        // shows them as added and refuses them.
+        List<DownloadMoviePlay> stored = new ArrayList<>(DownloadMovieService.getInstance().getAllDownloadedMovies());
+        stored.addAll(DownloadMovieService.getInstance().getDownloadingMovies());
+        for (DownloadMoviePlay saved : stored) {
+            if (saved.getVideoId() == videoDetail.getVideoId() && saved.getJishu() < plays.size() && saved.getSource() == plays.get(saved.getJishu()).getSource()) {
+                plays.get(saved.getJishu()).setDownload(1);
+            }
+        }
+        adapter = new SelectVideoItemAdapterDownload(getActivity(), plays, getArguments().getString("nRealUrl"));
         adapter.setItemClickListener(new SelectVideoItemAdapterDownload.OnButtonClickListener() {
             @Override
             public void onBtnClick(int position, VideoDetailPlay play, String nRealUrl) {
@@ -102,6 +114,8 @@ public class SelectVideoItemDownloadFragment extends DialogFragment {
         intent.putExtra("type", 0);
         intent.putExtra("downloadInfo", new DownloadInfo(videoDetail, play, position, realPlayUrl, headers));
         context.startService(intent);
+        play.setDownload(1);
+        adapter.notifyItemChanged(position);
         ToastManager.showToast("已添加到下载列表");
     }
 

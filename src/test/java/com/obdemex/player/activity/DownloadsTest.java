@@ -3,6 +3,7 @@ package com.obdemex.player.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,15 @@ public class DownloadsTest extends BackendTest {
             assertTrue(backend.requests.contains(path));
             assertArrayEquals(Backend.mediaBytes(path), Files.readAllBytes(new File(done.get(ep).getFilePath()).toPath()));
         }
+
+        // Reopened, the sheet marks the added episodes and refuses them.
+        RecyclerView grid = openSheet(video(1002, "山海之间"), plays(1002, 3));
+        assertEquals(View.VISIBLE, Views.row(grid, "1").findViewById(R.id.iv_download).getVisibility());
+        assertEquals(View.GONE, Views.row(grid, "3").findViewById(R.id.iv_download).getVisibility());
+        Views.row(grid, "1").findViewById(R.id.btn_ji).performClick();
+        assertEquals("已经添加到下载列表中", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).peekNextStartedService());
+        assertEquals(2, DownloadMovieService.getInstance().getAllDownloadedMovies().size() + DownloadMovieService.getInstance().getDownloadingMovies().size());
     }
 
     @Test
