@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (config host, API domain, play domain, the NG video service and
  * the media host), written from the app's calls. Every reply is computed from the request and the
  * catalogue in stubs/catalogue.json; favourites, feedback and clicks are kept while it runs. Media
- * files are made from their names and served with HTTP Range. stubs/hosts maps the hosts to this
+ * files are made from their names and served with HTTP Range; images are one solid colour chosen
+ * from their names. stubs/hosts maps the hosts to this
  * machine; the config URL has no port, so it listens on 80.
  */
 package stubs;
@@ -14,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.FileReader;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -26,6 +29,8 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -84,6 +89,9 @@ public class Backend extends Dispatcher {
         try {
             if (path.startsWith("/media/")) {
                 return media(request, path);
+            }
+            if (path.startsWith("/img/")) {
+                return image(path.substring("/img/".length()));
             }
             switch (path) {
                 case "/hongcha/config/hongcha":
@@ -499,6 +507,25 @@ public class Backend extends Dispatcher {
                     .setBody(new Buffer().write(bytes, from, to - from + 1));
         }
         return response.setBody(new Buffer().write(bytes));
+    }
+
+    /** A plain image for a name: one solid colour chosen from the name, a GIF where it ends in .gif. */
+    private MockResponse image(String name) {
+        boolean gif = name.endsWith(".gif");
+        BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.55f, 0.8f);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        Buffer body = new Buffer();
+        try {
+            ImageIO.write(image, gif ? "gif" : "png", body.outputStream());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setHeader("Content-Type", gif ? "image/gif" : "image/png").setBody(body);
     }
 
     // ---- helpers ------------------------------------------------------------------------------

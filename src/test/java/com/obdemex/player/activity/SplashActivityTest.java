@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obdemex.player.R;
@@ -83,6 +84,7 @@ public class SplashActivityTest {
         TextView jump = splash.findViewById(R.id.tv_jump);
         Waits.until(() -> "跳过 4".contentEquals(jump.getText()));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.layout_ad).getVisibility());
+        Waits.until(() -> ((ImageView) splash.findViewById(R.id.iv_ad)).getDrawable() != null);
         jump.performClick();
 
         assertEquals(MainActivity.class.getName(), waitForNextStart().getComponent().getClassName());
