@@ -3,8 +3,8 @@
  * the media host), written from the app's calls. Every reply is computed from the request and the
  * catalogue in stubs/catalogue.json; favourites, feedback and clicks are kept while it runs. Media
  * files are made from their names and served with HTTP Range; images are one solid colour chosen
- * from their names. stubs/hosts maps the hosts to this
- * machine; the config URL has no port, so it listens on 80.
+ * from their names. stubs/hosts maps the hosts to this machine; the config URL has no port, so it
+ * listens on 80.
  */
 package stubs;
 

@@ -81,10 +81,8 @@ public class SelectVideoItemDownloadFragment extends DialogFragment {
         List<VideoDetailPlay> plays = (List<VideoDetailPlay>) getArguments().getSerializable("plays");
         // The episodes of this source that the download store holds are marked, so the adapter
         // shows them as added and refuses them.
-        List<DownloadMoviePlay> stored = new ArrayList<>(DownloadMovieService.getInstance().getAllDownloadedMovies());
-        stored.addAll(DownloadMovieService.getInstance().getDownloadingMovies());
-        for (DownloadMoviePlay saved : stored) {
-            if (saved.getVideoId() == videoDetail.getVideoId() && saved.getJishu() < plays.size() && saved.getSource() == plays.get(saved.getJishu()).getSource()) {
+        for (DownloadMoviePlay saved : DownloadMovieService.getInstance().getMoviePlays(videoDetail.getVideoId())) {
+            if (saved.getJishu() < plays.size() && saved.getSource() == plays.get(saved.getJishu()).getSource()) {
                 plays.get(saved.getJishu()).setDownload(1);
             }
         }

@@ -83,6 +83,11 @@ public class DownloadMovieService {
         }
     }
 
+    /** The episodes of a video in the store, done or not. */
+    public List<DownloadMoviePlay> getMoviePlays(long videoId) {
+        return session().queryBuilder(DownloadMoviePlay.class).where(DownloadMoviePlayDao.Properties.VideoId.eq(videoId)).list();
+    }
+
     public List<DownloadMoviePlay> getAllDownloadedMovies() {
         return session().queryBuilder(DownloadMoviePlay.class)
                 .where(DownloadMoviePlayDao.Properties.DownloadState.eq(STATE_DONE)).orderAsc(DownloadMoviePlayDao.Properties.Id).list();
