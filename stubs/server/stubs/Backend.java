@@ -3,8 +3,9 @@
  * the media host), written from the app's calls. Every reply is computed from the request and the
  * catalogue in stubs/catalogue.json; favourites, feedback and clicks are kept while it runs. Media
  * files are made from their names and served with HTTP Range; images are one solid colour chosen
- * from their names. stubs/hosts maps the hosts to this machine; the config URL has no port, so it
- * listens on 80.
+ * from their names. stubs/hosts maps the hosts to this machine; the URLs have no port, so it
+ * listens on 80, and on 443 over TLS for the config host, whose certificate it makes and has this
+ * JVM trust.
  */
 package stubs;
 
@@ -17,10 +18,13 @@ import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.LinkedHashSet;
@@ -37,6 +41,8 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 import okio.Buffer;
 
 public class Backend extends Dispatcher {
@@ -46,7 +52,10 @@ public class Backend extends Dispatcher {
     private static final int SEGMENTS = 3;
     private static final Pattern MEDIA_PATH = Pattern.compile("/media/(\\d+)/(\\d+)/(\\d+)(?:-(\\d+))?\\.(mp4|m3u8|ts)");
 
+    private static final HeldCertificate CONFIG_CERTIFICATE = trusted("config.example");
+
     private final MockWebServer server = new MockWebServer();
+    private final MockWebServer tlsServer = new MockWebServer();
     /** The catalogue as read; tests may change it while the server runs. */
     public final JsonObject catalogue;
     public final Set<Long> favourites = new LinkedHashSet<>();
@@ -65,16 +74,41 @@ public class Backend extends Dispatcher {
             catalogue = JsonParser.parseReader(reader).getAsJsonObject();
         }
         server.setDispatcher(this);
+        tlsServer.setDispatcher(this);
+        tlsServer.useHttps(new HandshakeCertificates.Builder().heldCertificate(CONFIG_CERTIFICATE).build().sslSocketFactory(), false);
+    }
+
+    /** A certificate for the host, put in a trust store that this JVM's default TLS then uses. */
+    private static HeldCertificate trusted(String host) {
+        HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName(host).build();
+        try {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(null, null);
+            store.setCertificateEntry(host, certificate.certificate());
+            File file = File.createTempFile("stubs-trust", ".p12");
+            file.deleteOnExit();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                store.store(out, "stubs".toCharArray());
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.getPath());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "stubs");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return certificate;
     }
 
     public static Backend start() throws IOException {
         Backend backend = new Backend();
         backend.server.start(InetAddress.getByName("127.0.0.1"), PORT);
+        backend.tlsServer.start(InetAddress.getByName("127.0.0.1"), 443);
         return backend;
     }
 
     public void stop() throws IOException {
         server.shutdown();
+        tlsServer.shutdown();
     }
 
     public JsonObject config() {
@@ -95,7 +129,7 @@ public class Backend extends Dispatcher {
             }
             switch (path) {
                 case "/hongcha/config/hongcha":
-                    return ok(config());
+                    return url.isHttps() ? ok(config()) : new MockResponse().setResponseCode(404);
                 case "/gae/ad/splash":
                     return ok(ads("splash"));
                 case "/gae/ad/banner":

@@ -95,6 +95,7 @@ public class SplashActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (isNeedRecheckPermission) {
+            isNeedRecheckPermission = false;
             SplashActivityPermissionsDispatcher.showInitWithPermissionCheck(this);
         }
     }
@@ -106,7 +107,7 @@ public class SplashActivity extends BaseActivity {
 
         OkHttpClient client = new OkHttpClient();
 
-        String url = "http://config.example/hongcha/config/hongcha?platform=hongchaios&ver=1.0.5";
+        String url = "https://config.example/hongcha/config/hongcha?platform=hongchaios&ver=1.0.5";
         MyLog.d("config：url = " + url);
         Request request = new Request.Builder()
                 .url(url)
@@ -128,6 +129,9 @@ public class SplashActivity extends BaseActivity {
                 dismissLoadingDialog();
                 String result = response.body().string();
                 MyLog.d("config：response = " + result);
+                // Any reply that is not a usable config goes on to the main screen, as a failed
+                // request does.
+                boolean started = false;
                 try {
                     JSONObject response_json = new JSONObject(result);
                     int code = response_json.optInt("code");
@@ -147,6 +151,8 @@ public class SplashActivity extends BaseActivity {
                                 application.setZhiZhangNgBean(
                                         zhiZhangNgBean
                                 );
+
+                                started = true;
 
                                 switch (appConfig.getSplashAd()) {
                                     case 0:
@@ -185,6 +191,9 @@ public class SplashActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (!started) {
+                    start2Main();
                 }
 
             }
@@ -269,6 +278,12 @@ public class SplashActivity extends BaseActivity {
         IntentManager.start2MainActivity(this);
         overridePendingTransition(0, 0);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @OnClick(R.id.tv_jump)

@@ -67,6 +67,19 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aConfigWithoutAnApiUrlOrThatDoesNotParseStillOpensMain() {
+        grantPermissions();
+        backend.config().addProperty("apiUrl", "");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), waitForNextStart().getComponent().getClassName());
+
+        backend.config().addProperty("apiUrl", "http://api.example");
+        backend.config().addProperty("splashAd", "none");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), waitForNextStart().getComponent().getClassName());
+    }
+
+    @Test
     public void withoutAKuaishouSplashAdMainOpens() {
         backend.config().addProperty("splashAd", 2);
         grantPermissions();
