@@ -78,6 +78,7 @@ public class ExplorerDetailActivity extends BaseActivity {
         // the album name from the intent is needed by initUI for the title
         handleIntent();
         initUI();
+        initThemeUi();
         initData();
         // getMovies runs after handleIntent so the request carries albumId; if the intent had no
         // extras, albumId is null and is sent as is.
@@ -154,9 +155,8 @@ public class ExplorerDetailActivity extends BaseActivity {
 
                     @Override
                     protected void onException(Throwable e) {
-                        // Exceptions are only logged; the grid stays empty and the user sees no
-                        // message.
                         e.printStackTrace();
+                        showToast(getString(R.string.request_failed));
                     }
                 });
     }
@@ -182,7 +182,7 @@ public class ExplorerDetailActivity extends BaseActivity {
     @OnClick(R.id.iv_right2)
     public void onClickShare() {
         try {
-            Uri uri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131165509");
+            Uri uri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.drawable.bg_share);
 
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);

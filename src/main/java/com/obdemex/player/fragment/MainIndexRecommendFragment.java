@@ -137,6 +137,7 @@ public class MainIndexRecommendFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -338,6 +339,9 @@ public class MainIndexRecommendFragment extends BaseFragment {
                     @Override
                     protected void onFail(int status, String msg, HomeMovieAlbum data) {
                         showToast(msg);
+                        // The page that failed is asked for again by the next load-more.
+                        if (page > 0)
+                            page--;
                         rvMovie.refreshComplete();
                         rvMovie.loadMoreComplete();
                     }
@@ -345,6 +349,8 @@ public class MainIndexRecommendFragment extends BaseFragment {
                     @Override
                     protected void onException(Throwable e) {
                         e.printStackTrace();
+                        if (page > 0)
+                            page--;
                         rvMovie.refreshComplete();
                         rvMovie.loadMoreComplete();
                     }
@@ -375,7 +381,10 @@ public class MainIndexRecommendFragment extends BaseFragment {
                         if (ad != null)
                             items.add(ad);
 
-                        items.addAll(data.getItems());
+                        if (data != null) {
+                            isLast = data.isLast();
+                            items.addAll(data.getItems());
+                        }
 
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();

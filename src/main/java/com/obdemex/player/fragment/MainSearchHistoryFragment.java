@@ -152,11 +152,13 @@ public class MainSearchHistoryFragment extends BaseFragment implements SearchTit
         }
 
         // One page per title, each listing its category; getPageTitle reads the title by position.
+        // A view made again starts the list again.
+        mFragments.clear();
         for (String title : mTitles) {
             mFragments.add(MainSearchTypeFragment.newInstance(title));
         }
 
-        mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        mAdapter = new MyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(mAdapter);
         layoutTab.setViewPager(viewPager);
     }
@@ -263,7 +265,7 @@ public class MainSearchHistoryFragment extends BaseFragment implements SearchTit
                 mFragments.add(MainSearchTypeFragment.newInstance(title));
             }
 
-            mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+            mAdapter = new MyPagerAdapter(getChildFragmentManager());
             viewPager.setAdapter(mAdapter);
             layoutTab.setViewPager(viewPager);
         } catch (Exception e) {

@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdemex.player.App;
 import com.obdemex.player.BackendTest;
 import com.obdemex.player.R;
 import com.obdemex.player.Views;
 import com.obdemex.player.Waits;
+import com.obdemex.player.fragment.MainSearchHistoryFragment;
 import com.obdemex.player.manager.AppInfoSPManager;
 import com.obdemex.player.widget.TomatoViewPager;
 
@@ -69,6 +72,15 @@ public class SearchTest extends BackendTest {
         Waits.until(() -> Views.texts(pages.getChildAt(0)).contains("夜航"));
         assertTrue(Views.texts(pages.getChildAt(0)).containsAll(java.util.Arrays.asList("长河落日", "边城少年")));
         assertTrue(!Views.texts(pages.getChildAt(0)).contains("山海之间"));
+
+        // The tab's view made again (as a pager does to a page it drops) shows the same pages.
+        Fragment tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainSearchHistoryFragment).findFirst().get();
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        TomatoViewPager again = main.findViewById(R.id.vp);
+        assertEquals(App.titles.size(), again.getAdapter().getCount());
+        Waits.until(() -> again.getChildCount() > 0 && Views.texts(again.getChildAt(0)).contains("夜航"));
     }
 
     @Test

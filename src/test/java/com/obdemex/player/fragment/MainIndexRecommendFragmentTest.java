@@ -1,6 +1,7 @@
 package com.obdemex.player.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -28,6 +30,7 @@ import com.obdemex.player.bean.HomeBannerResult;
 import com.obdemex.player.bean.NewHomeMovieAlbum;
 import com.obdemex.player.bean.NoticeBeanResult;
 import com.obdemex.player.event.ChangeThemeEvent;
+import com.obdemex.player.widget.MyRecyclerView;
 import com.obdemex.player.widget.RefreshRecyclerView;
 
 import org.junit.Before;
@@ -36,22 +39,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+import stubs.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainIndexRecommendFragmentTest extends BackendTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
         App.getInstance().setAppConfig(new Gson().fromJson(backend.config(), AppConfig.class));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         list = Views.first(activity.findViewById(R.id.rv_movie), RecyclerView.class);
         Waits.until(() -> Views.count(list) == 8);
     }
@@ -69,11 +76,17 @@ public class MainIndexRecommendFragmentTest extends BackendTest {
         assertTrue(items.get(2) instanceof Ad);
         assertEquals("热播电影", ((NewHomeMovieAlbum) items.get(3)).getAlbumTitle());
         assertTrue(Views.texts(list).contains("新片《长河落日》已上线"));
+        assertEquals(View.VISIBLE, Views.row(list, "热播电影").findViewById(R.id.layout_item_header).getVisibility());
 
         App.theme = 1;
         EventBus.getDefault().post(new ChangeThemeEvent());
         App.theme = 0;
         assertEquals(Color.WHITE, ((ColorDrawable) activity.findViewById(R.id.ll_main_index_recommend).getBackground()).getColor());
+
+        Fragment home = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainIndexRecommendFragment).findFirst().get();
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(home));
     }
 
     @Test
@@ -88,6 +101,20 @@ public class MainIndexRecommendFragmentTest extends BackendTest {
         ((RefreshRecyclerView) activity.findViewById(R.id.rv_movie)).autoRefresh();
         Waits.until(() -> Views.count(list) == 8);
         assertEquals(2, backend.requests.stream().filter(r -> r.contains("page=0")).count());
+    }
+
+    @Test
+    public void aLoadMoreThatFailsAsksForTheSamePageNextTime() throws Exception {
+        backend.stop();
+        list.scrollBy(0, 100000);
+        MyRecyclerView more = (MyRecyclerView) list;
+        assertTrue(more.isLoadingMore());
+        Waits.until(() -> !more.isLoadingMore());
+
+        backend = Backend.start();
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        Waits.until(() -> Views.count(list) == 10);
     }
 
     @Test

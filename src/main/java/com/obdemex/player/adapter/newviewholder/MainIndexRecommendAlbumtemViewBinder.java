@@ -66,7 +66,7 @@ public class MainIndexRecommendAlbumtemViewBinder extends ItemViewBinder<NewHome
         // The header is filled only when the banner title is non-null. getBanner must not return
         // null.
         if (banner.getTitle() != null) {
-            holder.layoutItemHeader.setVisibility(View.GONE);
+            holder.layoutItemHeader.setVisibility(View.VISIBLE);
             Log.d("TEST", "TEST-------11-holder.getContext():" + holder.getContext());
             GlideApp.with(holder.getContext()).load(banner.getImg()).placeholder(R.drawable.icon_video_placeholder).transforms(new GlideRoundTransform(holder.getContext(), 5))
                     .into(holder.ivHeaderImage);

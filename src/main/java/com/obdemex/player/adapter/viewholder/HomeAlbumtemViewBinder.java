@@ -63,7 +63,8 @@ public class HomeAlbumtemViewBinder extends ItemViewBinder<NewHomeMovieAlbum, Ho
             // below.
             GridLayoutManager layoutManager = new GridLayoutManager(holder.getContext(), 3);
             // The 2 dp and 1 dp spacings are converted to pixels for the current screen density.
-            holder.recyclerView.addItemDecoration(new RecyclerHomeItemDecoration(DisplayUtil.dip2px(holder.getContext(), 2), DisplayUtil.dip2px(holder.getContext(), 1), 3));
+            if (holder.recyclerView.getItemDecorationCount() == 0)
+                holder.recyclerView.addItemDecoration(new RecyclerHomeItemDecoration(DisplayUtil.dip2px(holder.getContext(), 2), DisplayUtil.dip2px(holder.getContext(), 1), 3));
             holder.recyclerView.setLayoutManager(layoutManager);
             holder.recyclerView.setAdapter(new HomeMovieAdapter(holder.getContext(), item.getVideoList()));
         }

@@ -32,13 +32,12 @@ public class SearchMovieHistoryViewBinder extends ItemViewBinder<SearchHistoryHo
         position =  getPosition(holder);
         List<SearchHistoryHotBean.HistoryResult> list = item.histories;
         MyLog.d("TEST---position:"+position);
-        // The histories list is indexed by adapter position minus one, so this row is expected to
-        // follow one earlier row. The list must hold at least that many entries.
-        if (list != null&&list.get(position-1)!=null) {
+        if (list != null && !list.isEmpty()) {
             // Two columns, matching the span count of 2 given to the decoration. The spacing is 5
             // dp in pixels.
             GridLayoutManager layoutManager = new GridLayoutManager(holder.getContext(), 2);
-            holder.recyclerView.addItemDecoration(new RecyclerItemDecoration(DisplayUtil.dip2px(holder.getContext(), 5),2));
+            if (holder.recyclerView.getItemDecorationCount() == 0)
+                holder.recyclerView.addItemDecoration(new RecyclerItemDecoration(DisplayUtil.dip2px(holder.getContext(), 5),2));
             holder.recyclerView.setLayoutManager(layoutManager);
             // The nested adapter receives the whole histories list, not only the indexed entry.
             SearchMovieHistoryAdapter adapter = new SearchMovieHistoryAdapter(holder.getContext(), item.histories);

@@ -31,9 +31,7 @@ public class SearchMovieHotViewBinder extends ItemViewBinder<SearchHistoryHotBea
         // creates.
         position = getPosition(holder);
         List<SearchHistoryHotBean.HotResult> list = item.hots;
-        // Indexes hots by the raw adapter position, so the list must have more entries than the
-        // position or get throws IndexOutOfBoundsException.
-        if (list!=null&&list.get(position)!=null) {
+        if (list != null && !list.isEmpty()) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(holder.getContext());
             // Vertical is already the default for this constructor.
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
