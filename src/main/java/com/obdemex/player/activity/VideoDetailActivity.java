@@ -343,9 +343,10 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
     private void startNewMovie(Intent intent) {
         setIntent(intent);
-        // A new movie clears the position log kept by onScreenChangge. The ad and the storage path
-        // are not reloaded.
+        // A new movie clears the position log kept by onScreenChangge and the NG episode list. The
+        // ad and the storage path are not reloaded.
         stringBuffer = new StringBuffer();
+        ngVideoBean = null;
         handleIntent();
         initUI();
         initFavorState();
@@ -689,7 +690,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             layoutRecommend.setOnClickListener(null);
         }
         GridLayoutManager manager = new GridLayoutManager(this, 3);
-        recyclerViewRecommend.addItemDecoration(new RecyclerHomeItemDecoration(DisplayUtil.dip2px(this, 2), DisplayUtil.dip2px(this, 1), 3));
+        if (recyclerViewRecommend.getItemDecorationCount() == 0)
+            recyclerViewRecommend.addItemDecoration(new RecyclerHomeItemDecoration(DisplayUtil.dip2px(this, 2), DisplayUtil.dip2px(this, 1), 3));
         recyclerViewRecommend.setLayoutManager(manager);
         VideoDetailRecommendMovieAdapter adapter = new VideoDetailRecommendMovieAdapter(this, movies);
         adapter.setItemClickListener(new VideoDetailRecommendMovieAdapter.OnContentClickListener() {
@@ -1005,8 +1007,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         stlVideoDetailYuan.setCurrentTab(selectSourcePos);
         stlVideoDetailYuan.setIndicatorCornerRadius(6);
 
-        // A single source has nothing to fall back to, so no watchdog is started.
-        if(sourceSize ==1){
+        // A single source has nothing to fall back to, so no watchdog is started; nor on a screen
+        // already closed, whose timer is cancelled.
+        if(sourceSize ==1 || isDestroyed()){
             return;
         }
 
@@ -1026,7 +1029,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         };
         // If the first start has not reached the playing state within 7 s, deleteWaitForJump
         // begins the kernel-then-source retry chain.
-        new Timer().schedule(task,7000);
+        timer.schedule(task,7000);
     }
 
     private void videoClick(String videoId, int sid) {
@@ -1306,7 +1309,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
             @Override
             public void error(String errorCode, String errorMessage, Object errorDetails) {
-
+                dismissLoadingDialog();
+                Toast.makeText(VideoDetailActivity.this, getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1522,7 +1526,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
             @Override
             public void error(String errorCode, String errorMessage, Object errorDetails) {
-
+                dismissLoadingDialog();
+                Toast.makeText(VideoDetailActivity.this, getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1673,6 +1678,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             GSYVideoManager.releaseAllVideos();
             if (timer != null) {
                 timer.cancel();
+            }
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
             }
         } catch (Exception e) {
 
@@ -2358,7 +2366,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                 });
             }
         };
-        new Timer().schedule(task,5000);
+        timer.schedule(task,5000);
     }
 
     /**
@@ -2407,7 +2415,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
     /**
      * The request and decoding run on a new thread; only setUp goes back to the main thread.
-     * ngVideoBean is fetched once and then reused for every later episode on this screen.
+     * ngVideoBean is fetched once and then reused for every later episode of this movie.
      * selectPosition must be a valid index into its list.
      */
     private void getNgVideo(String url, int selectPosition) {
@@ -2416,33 +2424,44 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             public void run() {
 
 
-                if (ngVideoBean == null) {
-                    String videoId = Uri.parse(url).getQueryParameter("videoId").toString();
-                    String json = NgysUtils.nanguaVideoRequest(videoId, App.getInstance().getZhiZhangNgBean());
-                    NGToekBean ngToekBean = new Gson().fromJson(json, NGToekBean.class);
-                    String decryptResponseKeyNew = NgysUtils.decryptResponseKeyNew(ngToekBean.getData().getResponse_key());
-                    ngVideoBean = new Gson().fromJson(decryptResponseKeyNew, NGVideoBean.class);
-                }
-                final String finalRealPlayUrl;
-                // The 720 URL is preferred, with the 480 one as fallback.
-                if (ngVideoBean.getList().get(selectPosition).getBoard_720() != null) {
-
-                    finalRealPlayUrl = ngVideoBean.getList().get(selectPosition).getBoard_720();
-                } else {
-                    finalRealPlayUrl = ngVideoBean.getList().get(selectPosition).getBoard_480();
-                }
-                VideoDetailActivity.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        // currentMovieUrl keeps the unresolved url, so casting gets that rather
-                        // than the board URL.
-                        setCurrentMovieInfo(url, title);
-                        videoPlayer.getCurrentPlayer().setUp(finalRealPlayUrl, title + "第" + (selectPosition + 1) + "集");
-                        // This route always starts with the ad and never reads freeAd.
-                        videoPlayer.getCurrentPlayer().startAd(1, VideoDetailActivity.this);
-
+                try {
+                    if (ngVideoBean == null) {
+                        String videoId = Uri.parse(url).getQueryParameter("videoId").toString();
+                        String json = NgysUtils.nanguaVideoRequest(videoId, App.getInstance().getZhiZhangNgBean());
+                        NGToekBean ngToekBean = new Gson().fromJson(json, NGToekBean.class);
+                        String decryptResponseKeyNew = NgysUtils.decryptResponseKeyNew(ngToekBean.getData().getResponse_key());
+                        ngVideoBean = new Gson().fromJson(decryptResponseKeyNew, NGVideoBean.class);
                     }
-                });
+                    final String finalRealPlayUrl;
+                    // The 720 URL is preferred, with the 480 one as fallback.
+                    if (ngVideoBean.getList().get(selectPosition).getBoard_720() != null) {
+
+                        finalRealPlayUrl = ngVideoBean.getList().get(selectPosition).getBoard_720();
+                    } else {
+                        finalRealPlayUrl = ngVideoBean.getList().get(selectPosition).getBoard_480();
+                    }
+                    VideoDetailActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // currentMovieUrl keeps the unresolved url, so casting gets that rather
+                            // than the board URL.
+                            setCurrentMovieInfo(url, title);
+                            videoPlayer.getCurrentPlayer().setUp(finalRealPlayUrl, title + "第" + (selectPosition + 1) + "集");
+                            // This route always starts with the ad and never reads freeAd.
+                            videoPlayer.getCurrentPlayer().startAd(1, VideoDetailActivity.this);
+
+                        }
+                    });
+                } catch (Exception e) {
+                    // A failed request or reply reports the failure, as the other routes do.
+                    e.printStackTrace();
+                    VideoDetailActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(VideoDetailActivity.this, getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
         }.start();
 
@@ -2571,8 +2590,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
 
             // From any tab but the last, every later source that has no episode at index selectPos
-            // is skipped. From the last tab it wraps to tab 0 without checking that tab's episode
-            // count.
+            // is skipped; when all are, it wraps to tab 0. From the last tab it wraps to tab 0
+            // without checking that tab's episode count.
             if (selectSourcePos < sourceSize - 1) {
                 List<Integer> recJumpCount = new ArrayList<>();
 
@@ -2601,7 +2620,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                 recJumpCounts = recJumpCounts + toIndex - 1;
 
 
-                selectSourcePos += toIndex;
+                selectSourcePos = (selectSourcePos + toIndex) % sourceSize;
 
             } else {
 
@@ -2694,8 +2713,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             }
         };
         // If the player is still not in the playing state 7 s later, the next step of the retry
-        // chain runs. Every new Timer runs on its own thread.
-        new Timer().schedule(task,7000);
+        // chain runs.
+        timer.schedule(task,7000);
     }
 
     @Override
@@ -2721,7 +2740,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                 });
             }
         };
-        new Timer().schedule(task, 8000);
+        timer.schedule(task, 8000);
 
     }
 
@@ -3109,10 +3128,10 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         int h = time / 3600;
         int min = 0;
         int sec = 0;
-        if (time > 3600) {
+        if (time >= 3600) {
             h = time / 3600;
             if (time % 3600 != 0) {
-                if (time % 3600 > 60) {
+                if (time % 3600 >= 60) {
                     min = time % 3600 / 60;
                     sec = time % 3600 % 60;
                     if (sec == 60) {
@@ -3135,8 +3154,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
     }
 
     /**
-     * Nothing is saved and no callback runs while selectPlayUrl is empty. The write happens on a
-     * worker thread, and callbacks come back on the main thread. call() emits onNext without
+     * Nothing is saved while selectPlayUrl is empty, and the callback gets onCompleted at once. The
+     * write happens on a worker thread, and callbacks come back on the main thread. call() emits onNext without
      * completing, so on success only onNext reaches the callback.
      */
     private void saveHistoryMovie(SaveMovieCallback callBack) {
@@ -3191,6 +3210,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                             }
                         }
                     });
+        } else if (callBack != null) {
+            callBack.onCompleted();
         }
     }
 

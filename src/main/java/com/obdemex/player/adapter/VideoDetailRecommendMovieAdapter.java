@@ -78,15 +78,17 @@ public class VideoDetailRecommendMovieAdapter extends RecyclerView.Adapter<Video
         if (movies.get(position).getUpdateText() == null || movies.get(position).getUpdateText().equals("")) {
             holder.tvJi.setVisibility(View.GONE);
         } else {
+            holder.tvJi.setVisibility(View.VISIBLE);
             holder.tvJi.setText(movies.get(position).getUpdateText());
         }
 
         holder.ivImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The callback receives a new HomeMovie, not the tapped one. The detail page then
-                // opens for this row's video id.
-                contentClickListener.onContentClick(new HomeMovie());
+                // The callback receives the tapped movie. The detail page then opens for this row's
+                // video id.
+                if (contentClickListener != null)
+                    contentClickListener.onContentClick(movies.get(position));
                 IntentManager.start2VideoDetailActivity(App.getContext(), String.valueOf(movies.get(position).getVideoId()));
             }
         });
@@ -94,7 +96,8 @@ public class VideoDetailRecommendMovieAdapter extends RecyclerView.Adapter<Video
         holder.tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                contentClickListener.onContentClick(new HomeMovie());
+                if (contentClickListener != null)
+                    contentClickListener.onContentClick(movies.get(position));
                 IntentManager.start2VideoDetailActivity(App.getContext(), String.valueOf(movies.get(position).getVideoId()));
             }
         });

@@ -1038,15 +1038,25 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
                                 timer.schedule(task, 1000, 1000);
                             } else {
                                 layoutPlayAd.setVisibility(GONE);
+                                // No ad to show: the video plays at once.
+                                if(mCurrentState != GSYVideoPlayer.CURRENT_STATE_PLAYING) {
+                                    getStartButton().performClick();
+                                }
                             }
                         }
 
                         @Override
                         protected void onFail(int code, String msg, List<Ad> data) {
+                            if(mCurrentState != GSYVideoPlayer.CURRENT_STATE_PLAYING) {
+                                getStartButton().performClick();
+                            }
                         }
 
                         @Override
                         protected void onException(Throwable throwable) {
+                            if(mCurrentState != GSYVideoPlayer.CURRENT_STATE_PLAYING) {
+                                getStartButton().performClick();
+                            }
                         }
                     });
         } else {

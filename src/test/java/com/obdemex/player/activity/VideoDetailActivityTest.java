@@ -288,9 +288,30 @@ public class VideoDetailActivityTest extends BackendTest {
     }
 
     @Test
-    public void anUnknownVideoShowsItsError() {
-        open("9999");
+    public void anUnknownVideoShowsItsErrorAndTheNextIntentsOpenTheirVideos() {
+        ActivityController<VideoDetailActivity> controller = open("9999");
         Waits.until(() -> "视频不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.requests.stream().noneMatch(r -> r.startsWith("/gae/video/playlists")));
+
+        VideoDetailActivity activity = controller.get();
+        controller.newIntent(new Intent(App.getContext(), VideoDetailActivity.class).putExtra("videoId", "1006"));
+        waitForUrl(activity, "http://media.example/media/1006/301/0.mp4");
+
+        // The next movie's source above 300 plays that movie's own episodes.
+        controller.newIntent(new Intent(App.getContext(), VideoDetailActivity.class).putExtra("videoId", "1002"));
+        waitForUrl(activity, "http://media.example/media/1002/1/0.mp4");
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.vp_video_detail_ji)).setCurrentItem(2);
+        Views.click(Views.withText(episodes(activity, 2), "第2集"));
+        waitForUrl(activity, "http://media.example/media/1002/301/1.mp4");
+    }
+
+    @Test
+    public void aSourceAbove300ThatCannotBeReachedSaysSo() throws Exception {
+        VideoDetailActivity activity = open("1002").get();
+        waitForUrl(activity, "http://media.example/media/1002/1/0.mp4");
+        backend.stop();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.vp_video_detail_ji)).setCurrentItem(2);
+        Views.click(Views.withText(episodes(activity, 2), "第2集"));
+        Waits.until(() -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -22,6 +22,7 @@ import com.obdemex.player.bean.AppConfig;
 import com.obdemex.player.fragment.dialog.SleepDialog;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -199,6 +201,14 @@ public class TomatoVideoPlayerTest {
     public void aSourceThatFailsReachesTheHost() {
         play("http://media.example/media/404.mp4");
         assertEquals(Arrays.asList("startPlay", "onSourceError"), calls);
+    }
+
+    @Test
+    public void anImagePrerollAdThatCannotBeFetchedLetsTheVideoPlay() {
+        App.getInstance().setAppConfig(new Gson().fromJson("{\"playAd\":1}", AppConfig.class));
+        player.setUp(URL, "第1集");
+        player.startAd(1, activity);
+        Waits.until(() -> (int) ReflectionHelpers.getField(player.getCurrentPlayer(), "mCurrentState") == GSYVideoView.CURRENT_STATE_PLAYING);
     }
 
     @Test
