@@ -33,6 +33,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +51,8 @@ import rx.schedulers.Schedulers;
 
 public class DownloadService extends Service {
 
-    private Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private Scheduler scheduler = Schedulers.from(executor);
 
 
     private Map<Long, DownloadMoviePlay> moviePlayMap = new HashMap<>();
@@ -125,6 +127,8 @@ public class DownloadService extends Service {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                // Unchecked, the task resumes on the URL as given; a failure there is reported.
+                resumeTask(taskId, realPlayUrl, headers);
             }
 
             @Override
@@ -165,7 +169,7 @@ public class DownloadService extends Service {
                         if(source == 103 || source == 111 || source == 303){
                             realPlayUrlBuff = new StringBuffer(realPlayUrl.substring(0,realPlayUrl.lastIndexOf("/")));
                         }else {
-                            realPlayUrlBuff = new StringBuffer(url.getProtocol() + "://" + url.getHost());
+                            realPlayUrlBuff = new StringBuffer(url.getProtocol() + "://" + url.getAuthority());
                         }
                         if (newRealPlayUrlSuffix.startsWith("/")) {
                             realPlayUrlBuff.append(newRealPlayUrlSuffix);
@@ -183,6 +187,8 @@ public class DownloadService extends Service {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
 
             }
@@ -233,6 +239,7 @@ public class DownloadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Aria.download(this).unRegister();
+        executor.shutdown();
     }
 
     @Override

@@ -64,9 +64,10 @@ public class MovieDownloadingListAdapter extends RecyclerView.Adapter<MovieDownl
     private List<DownloadMoviePlay> movies;
     private boolean isShow;
     /**
-     * Filled by getNgVideo on a background thread and never cleared.
+     * Filled by getNgVideo on a background thread, for the video ngVideoId.
      */
     private NGVideoBean ngVideoBean;
+    private long ngVideoId;
 
     public MovieDownloadingListAdapter(Context context, List<DownloadMoviePlay> movies) {
         this.context = context;
@@ -161,7 +162,7 @@ public class MovieDownloadingListAdapter extends RecyclerView.Adapter<MovieDownl
                         movie.getDownloadProgress();
                     }
                     // A running task sends type 2 with its taskId and source to DownloadService.
-                    // The row then shows the speed text and pause icon.
+                    // The row then shows it paused, which a second tap resumes.
                     if (entity.isRunning()) {
                         //暂停
                         Intent intent = new Intent(context, DownloadService.class);
@@ -169,11 +170,11 @@ public class MovieDownloadingListAdapter extends RecyclerView.Adapter<MovieDownl
                         intent.putExtra("taskId", movie.getTaskId());
                         intent.putExtra("source", movie.getSource());
                         context.startService(intent);
-                        holder.tvTotal.setText(movie.getSpeed());
-                        holder.tvTotal.setTextColor(Color.parseColor("#FFFF8C31"));
+                        holder.tvTotal.setText("已暂停");
+                        holder.tvTotal.setTextColor(Color.parseColor("#FFBFBFBF"));
                         holder.ivDownLoadingBackground.setVisibility(View.GONE);
                         holder.layoutDownloading.setVisibility(View.GONE);
-                        holder.ivState.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_ing_pause));
+                        holder.ivState.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_ing_play));
                     } else {
                         //继续
                         if ((holder.tvTotal.getText().toString().equals("已暂停")) || (holder.tvTotal.getText().toString().equals("失效，重试"))) {
@@ -248,36 +249,48 @@ public class MovieDownloadingListAdapter extends RecyclerView.Adapter<MovieDownl
     }
 
     /**
-     * Runs on a new thread because it does a network request and JSON parsing. selectPos must be a
-     * valid index into the list or this thread throws.
+     * Runs on a new thread because it does a network request and JSON parsing. A failure, or a
+     * selectPos outside the list, puts the row into the retry state.
      */
-    private void getNgVideo(long id, int selectPos, DownloadMoviePlay movie) {
+    private void getNgVideo(long id, int selectPos, DownloadMoviePlay movie, ViewHolder holder) {
         new Thread() {
             @Override
             public void run() {
-                // The first response is kept in ngVideoBean and reused for every later call on
-                // this adapter, whatever id is passed.
-                if (ngVideoBean == null) {
-                    String info = NgysUtils.nanguaVideoRequest(id + "", App.getInstance().getZhiZhangNgBean());
-                    Gson gson = new Gson();
-                    NGToekBean ngToekBean = gson.fromJson(info, NGToekBean.class);
+                try {
+                    // A response is kept in ngVideoBean and reused for later calls for the same id.
+                    if (ngVideoBean == null || ngVideoId != id) {
+                        String info = NgysUtils.nanguaVideoRequest(id + "", App.getInstance().getZhiZhangNgBean());
+                        Gson gson = new Gson();
+                        NGToekBean ngToekBean = gson.fromJson(info, NGToekBean.class);
 
-                    String response_key = NgysUtils.decryptResponseKeyNew(ngToekBean.getData().getResponse_key());
-                    Gson gson2 = new Gson();
-                    ngVideoBean = gson2.fromJson(response_key, NGVideoBean.class);
-                }
-                if (ngVideoBean.getList().get(selectPos).getBoard_720() != null) {
-                    ngVideoBean.getList().get(selectPos).getBoard_720();
-                } else {
-                    ngVideoBean.getList().get(selectPos).getBoard_480();
-                }
+                        String response_key = NgysUtils.decryptResponseKeyNew(ngToekBean.getData().getResponse_key());
+                        Gson gson2 = new Gson();
+                        ngVideoBean = gson2.fromJson(response_key, NGVideoBean.class);
+                        ngVideoId = id;
+                    }
+                    if (ngVideoBean.getList().get(selectPos).getBoard_720() != null) {
+                        movie.setDownloadUrl(ngVideoBean.getList().get(selectPos).getBoard_720());
+                    } else {
+                        movie.setDownloadUrl(ngVideoBean.getList().get(selectPos).getBoard_480());
+                    }
 
-                Intent intent = new Intent(context, DownloadService.class);
-                intent.putExtra("type", 1);
-                intent.putExtra("taskId", movie.getTaskId());
-                intent.putExtra("newurl", movie.getDownloadUrl());
-                intent.putExtra("source", movie.getSource());
-                context.startService(intent);
+                    Intent intent = new Intent(context, DownloadService.class);
+                    intent.putExtra("type", 1);
+                    intent.putExtra("taskId", movie.getTaskId());
+                    intent.putExtra("newurl", movie.getDownloadUrl());
+                    intent.putExtra("source", movie.getSource());
+                    context.startService(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            holder.tvTotal.setTextColor(Color.parseColor("#F32D10"));
+                            holder.tvTotal.setText("失效，重试");
+                            holder.ivState.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_ing_refresh));
+                        }
+                    });
+                }
             }
         }.start();
     }
@@ -296,7 +309,7 @@ public class MovieDownloadingListAdapter extends RecyclerView.Adapter<MovieDownl
             intent.putExtra("source", movie.getSource());
             context.startService(intent);
         } else if (source > 300) {
-            getNgVideo(Long.valueOf(movie.getUserId()), movie.getEpisode(), movie);
+            getNgVideo(Long.valueOf(movie.getUserId()), movie.getEpisode(), movie, holder);
         } else {
             // Requires context to be an Activity; any other Context throws ClassCastException
             // here.
@@ -343,8 +356,8 @@ public class MovieDownloadingListAdapter extends RecyclerView.Adapter<MovieDownl
                                     MethodChannel.Result eventSink = new MethodChannel.Result() {
                                         @Override
                                         public void success(Object data2) {
-                                            ParsedVideoUrlList obj = gson.fromJson(data2.toString(), ParsedVideoUrlList.class);
                                             try {
+                                                ParsedVideoUrlList obj = gson.fromJson(data2.toString(), ParsedVideoUrlList.class);
                                                 if (obj != null && obj.getItems() != null && obj.getItems().size() > 0) {
                                                     String playUrl = "";
                                                     List<ParsedVideoUrlList.VideoPlayItem> videoPlayItems = obj.getItems();
@@ -487,6 +500,9 @@ public class MovieDownloadingListAdapter extends RecyclerView.Adapter<MovieDownl
 
                                 @Override
                                 protected void onFail(int code, String data, String message) {
+                                    holder.tvTotal.setTextColor(Color.parseColor("#F32D10"));
+                                    holder.tvTotal.setText("失效，重试");
+                                    holder.ivState.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_ing_refresh));
                                 }
 
                                 @Override
@@ -503,7 +519,9 @@ public class MovieDownloadingListAdapter extends RecyclerView.Adapter<MovieDownl
 
                 @Override
                 public void error(String errorCode, String errorMessage, Object errorDetails) {
-
+                    holder.tvTotal.setTextColor(Color.parseColor("#F32D10"));
+                    holder.tvTotal.setText("失效，重试");
+                    holder.ivState.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_ing_refresh));
                 }
 
                 @Override

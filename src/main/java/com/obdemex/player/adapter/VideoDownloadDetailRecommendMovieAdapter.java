@@ -83,6 +83,7 @@ public class VideoDownloadDetailRecommendMovieAdapter extends RecyclerView.Adapt
         if(movies.get(position).getUpdateText() == null || movies.get(position).getUpdateText().equals("")){
             holder.tvJi.setVisibility(View.GONE);
         }else{
+            holder.tvJi.setVisibility(View.VISIBLE);
             holder.tvJi.setText(movies.get(position).getUpdateText());
         }
 

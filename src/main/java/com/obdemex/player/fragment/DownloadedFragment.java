@@ -137,10 +137,13 @@ public class DownloadedFragment extends BaseFragment{
     public void onResume() {
         super.onResume();
 
-        // Only a change in the number of items triggers a redraw here.
+        // Only a change in the number of items triggers a regroup here, at once while the page is
+        // shown, else when it is shown next.
         List<DownloadMoviePlay> temp = DownloadMovieService.getInstance().getAllDownloadedMovies();
         if(temp.size()!=movies.size()) {
             movies=temp;
+            isNeedRefresh=true;
+            setUserVisibleHint(isUserVisiable);
             adapter.notifyDataSetChanged();
         }
     }
@@ -238,7 +241,11 @@ public class DownloadedFragment extends BaseFragment{
                         // item is removed from the list only after both.
                         DownloadMovieService.getInstance().deleteDownloadMovieStateRecord(String.valueOf(play.getVideoId()), play);//删除数据库
                         Aria.download(this).load(play.getTaskId()).cancel(true);//删除文件
-                        iterator.remove();
+                        // The main thread regroups from movies on each emission, so it never
+                        // reads the list while an item is removed.
+                        synchronized (movies) {
+                            iterator.remove();
+                        }
                         subscriber.onNext(1);//通知修改UI
                     }
                 }
@@ -268,14 +275,16 @@ public class DownloadedFragment extends BaseFragment{
                         if (back == 0) {
                             movieIds.clear();
                             downloadPlayMap.clear();
-                            for(DownloadMoviePlay play:movies){
-                                if(downloadPlayMap.get(play.getVideoId())==null){
-                                    List<DownloadMoviePlay> inList = new ArrayList<>();
-                                    inList.add(play);
-                                    downloadPlayMap.put(play.getVideoId(),inList);
-                                    movieIds.add(play.getVideoId());
-                                }else {
-                                    downloadPlayMap.get(play.getVideoId()).add(play);
+                            synchronized (movies) {
+                                for(DownloadMoviePlay play:movies){
+                                    if(downloadPlayMap.get(play.getVideoId())==null){
+                                        List<DownloadMoviePlay> inList = new ArrayList<>();
+                                        inList.add(play);
+                                        downloadPlayMap.put(play.getVideoId(),inList);
+                                        movieIds.add(play.getVideoId());
+                                    }else {
+                                        downloadPlayMap.get(play.getVideoId()).add(play);
+                                    }
                                 }
                             }
                             MyLog.d("TEST----hhhhhhhhh-movies size:"+movies.size());
@@ -286,14 +295,16 @@ public class DownloadedFragment extends BaseFragment{
                             //删除列表更改的UI
                             movieIds.clear();
                             downloadPlayMap.clear();
-                            for (DownloadMoviePlay play : movies) {
-                                if(downloadPlayMap.get(play.getVideoId())==null){
-                                    List<DownloadMoviePlay> inList = new ArrayList<>();
-                                    inList.add(play);
-                                    downloadPlayMap.put(play.getVideoId(),inList);
-                                    movieIds.add(play.getVideoId());
-                                }else {
-                                    downloadPlayMap.get(play.getVideoId()).add(play);
+                            synchronized (movies) {
+                                for (DownloadMoviePlay play : movies) {
+                                    if(downloadPlayMap.get(play.getVideoId())==null){
+                                        List<DownloadMoviePlay> inList = new ArrayList<>();
+                                        inList.add(play);
+                                        downloadPlayMap.put(play.getVideoId(),inList);
+                                        movieIds.add(play.getVideoId());
+                                    }else {
+                                        downloadPlayMap.get(play.getVideoId()).add(play);
+                                    }
                                 }
                             }
                             MyLog.d("TEST----hhhhhhhhh-movies size:"+movies.size());
@@ -317,7 +328,7 @@ public class DownloadedFragment extends BaseFragment{
 
     public void onEventMainThread(RefreshDownloadedEvent refreshDownloadedEvent){
         // Marks a regroup as pending. The grouped map is rebuilt when setUserVisibleHint(true)
-        // next arrives, not here.
+        // next arrives, or here while the page is shown, since no such change follows then.
         isNeedRefresh=true;
         MyLog.d("TEST------hahamovies size 1111");
         movies = DownloadMovieService.getInstance().getAllDownloadedMovies();
@@ -330,6 +341,7 @@ public class DownloadedFragment extends BaseFragment{
         }
         if (adapter != null && isUserVisiable) {
             MyLog.d("TEST------hahamovies size:"+movies.size());
+            setUserVisibleHint(true);
             adapter.notifyDataSetChanged();
         }
     }

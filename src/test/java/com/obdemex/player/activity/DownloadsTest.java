@@ -196,12 +196,45 @@ public class DownloadsTest extends BackendTest {
         Waits.until(() -> list.getChildCount() == 1 && ((ProgressBar) list.getChildAt(0).findViewById(R.id.progress_bar)).getProgress() > 0);
 
         list.getChildAt(0).findViewById(R.id.iv_downloading_list_btn).performClick();
+        assertNotNull(Views.withText(list, "已暂停"));
         runService();
-        Waits.until(() -> Views.withText(list, "已暂停") != null);
         Thread.sleep(4000);
         ShadowLooper.idleMainLooper();
         assertNotNull(Views.withText(list, "已暂停"));
         assertTrue(DownloadMovieService.getInstance().getAllDownloadedMovies().isEmpty());
+    }
+
+    @Test
+    public void resumingASourceAbove300WhoseServiceIsDownCanBeTriedAgain() throws Exception {
+        Aria.download(app).setMaxSpeed(16);
+        VideoDetailPlay play = new Gson().fromJson("{source:301,playUrl:'http://ng.example/App/Vod/play?videoId=1002'}", VideoDetailPlay.class);
+        service.withIntent(new Intent().putExtra("downloadInfo", new DownloadInfo(video(1002, "山海之间"), play, 0, "http://media.example/media/1002/301/0.mp4", null)))
+                .startCommand(0, 1);
+        Waits.until(() -> DownloadMovieService.getInstance().getDownloadingMovies().size() == 1);
+        long task = DownloadMovieService.getInstance().getDownloadingMovies().get(0).getTaskId();
+        MyDownloadActivity screen = open(MyDownloadActivity.class);
+        RecyclerView list = page(screen, DownloadingFragment.class).getView().findViewById(R.id.recycleView);
+        Waits.until(() -> list.getChildCount() == 1 && Aria.download(app).load(task).isRunning());
+        View state = list.getChildAt(0).findViewById(R.id.iv_downloading_list_btn);
+        state.performClick();
+        runService();
+        Waits.until(() -> !Aria.download(app).load(task).isRunning());
+
+        backend.stop();
+        Thread.sleep(1100); // the button ignores a second tap within a second
+        state.performClick();
+        Waits.until(() -> Views.withText(list, "失效，重试") != null);
+    }
+
+    @Test
+    public void anEpisodeThatFinishesWhileTheDownloadedPageIsShownAppearsThere() {
+        Aria.download(app).setMaxSpeed(16);
+        queueOneEpisode();
+        MyDownloadActivity screen = open(MyDownloadActivity.class);
+        Views.click((View) Views.withText(screen.findViewById(R.id.tab_download), "已下载").getParent());
+        RecyclerView movies = page(screen, DownloadedFragment.class).getView().findViewById(R.id.recycleView);
+        assertEquals(0, Views.count(movies));
+        Waits.until(() -> Views.count(movies) == 1);
     }
 
     @Test
@@ -231,6 +264,13 @@ public class DownloadsTest extends BackendTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         player.onScreenTv();
         assertEquals("http://media.example/media/1002/1/1.mp4", shadowOf(player).getNextStartedActivity().getStringExtra("url"));
+
+        // Back on the page after the last episode went elsewhere, the page shows none.
+        ActivityController<?> downloads = screens.get(screens.size() - 1);
+        downloads.pause();
+        DownloadMovieService.getInstance().deleteDownloadMoviePlay(left.get(0));
+        downloads.resume();
+        assertEquals(0, Views.count(movies));
     }
 
     @Test
