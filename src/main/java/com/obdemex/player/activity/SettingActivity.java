@@ -39,6 +39,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import rx.Observable;
@@ -114,10 +115,11 @@ public class SettingActivity extends BaseActivity {
     private List<DownloadMoviePlay> movies;
     private List<HistoryMovie> historyMovies;
     /**
-     * Every cache clear uses this one single-thread scheduler, so a second clear queues behind the
-     * first instead of walking the same movies list at the same time.
+     * Every cache and history clear uses this one single-thread scheduler, so a second clear queues
+     * behind the first instead of walking the same list at the same time. It ends with the screen.
      */
-    private Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private Scheduler scheduler = Schedulers.from(executor);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,6 +131,13 @@ public class SettingActivity extends BaseActivity {
         // Registration is what lets onEventMainThread receive ChangeThemeEvent.
         EventBus.getDefault().register(this);
         initUI();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        executor.shutdown();
     }
 
     private void initUI() {
@@ -343,8 +352,9 @@ public class SettingActivity extends BaseActivity {
                         }
 
                         // This value reaches onNext on the main thread, which dismisses the
-                        // loading dialog.
+                        // loading dialog; onCompleted then counts the cache again.
                         subscriber.onNext(0);
+                        subscriber.onCompleted();
                     }
                 })
                 .subscribeOn(scheduler)
@@ -388,8 +398,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * The history list is loaded on the calling thread, and deletion runs on a new single-thread
-     * executor created for each call. Errors go to an empty onError, so a failure shows no toast.
+     * The history list is loaded on the calling thread, and deletion runs on the screen's
+     * single-thread scheduler. Errors go to an empty onError, so a failure shows no toast.
      */
     private void delHistory() {
         historyMovies = MovieService.getInstance().getAllMoviesByTime();
@@ -409,7 +419,7 @@ public class SettingActivity extends BaseActivity {
 
                         subscriber.onNext(true);
                     }
-                }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                }).subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override

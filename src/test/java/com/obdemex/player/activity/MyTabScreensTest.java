@@ -1,6 +1,7 @@
 package com.obdemex.player.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
+
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTabScreensTest extends BackendTest {
@@ -92,6 +95,7 @@ public class MyTabScreensTest extends BackendTest {
         ActivityController<SettingActivity> first = Robolectric.buildActivity(SettingActivity.class).setup();
         Views.click(first.get().findViewById(R.id.iv_is_intertnet_play));
         first.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(first.get()));
 
         SettingActivity second = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue(second.findViewById(R.id.iv_is_intertnet_play).isSelected());
