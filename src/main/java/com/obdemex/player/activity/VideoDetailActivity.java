@@ -1310,7 +1310,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             @Override
             public void error(String errorCode, String errorMessage, Object errorDetails) {
                 dismissLoadingDialog();
-                Toast.makeText(VideoDetailActivity.this, getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
+                showToast(getString(R.string.request_failed));
             }
 
             @Override
@@ -1527,7 +1527,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             @Override
             public void error(String errorCode, String errorMessage, Object errorDetails) {
                 dismissLoadingDialog();
-                Toast.makeText(VideoDetailActivity.this, getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
+                showToast(getString(R.string.request_failed));
             }
 
             @Override
@@ -2458,7 +2458,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                     VideoDetailActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(VideoDetailActivity.this, getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
+                            showToast(getString(R.string.request_failed));
                         }
                     });
                 }
