@@ -102,9 +102,6 @@ public class IntentManager {
     /**
      * Plays a downloaded episode: its file, the video's title and id, and the episode's index.
      */
-    /**
-     * Plays a downloaded episode.
-     */
     public static void start2VideoDownloadDetailActivity(Context context, DownloadMoviePlay play) {
         Intent intent = new Intent(context, VideoDownloadDetailActivity.class);
         intent.putExtra("filePath", play.getFilePath());
