@@ -32,7 +32,7 @@ public abstract class ListDialogFragment extends DialogFragment {
                 dismiss();
             }
         });
-        bind((RecyclerView) view.findViewById(R.id.recycleView));
+        bind(view.findViewById(R.id.recycleView));
         return view;
     }
 
