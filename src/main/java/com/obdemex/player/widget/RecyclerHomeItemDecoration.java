@@ -34,7 +34,6 @@ public class RecyclerHomeItemDecoration extends RecyclerView.ItemDecoration {
         //判断是否为最后一行，如果是，则不设置下间距
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         int viewLayoutPosition = layoutParams.getViewLayoutPosition();
-        // The last row gets no bottom gap.
         if (isLastRow(viewLayoutPosition, parent)) {
             outRect.bottom = 0;
         }
