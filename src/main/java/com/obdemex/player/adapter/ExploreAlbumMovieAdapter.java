@@ -100,10 +100,10 @@ public class ExploreAlbumMovieAdapter extends RecyclerView.Adapter<ExploreAlbumM
         public ViewHolder(View itemView) {
             super(itemView);
             layoutRoot = itemView.findViewById(R.id.layout_root);
-            ivImage = (RoundImageView) itemView.findViewById(R.id.iv_img);
-            tvName = (MarqueeTextView) itemView.findViewById(R.id.tv_name);
+            ivImage = itemView.findViewById(R.id.iv_img);
+            tvName = itemView.findViewById(R.id.tv_name);
             // tv_ji holds the update text shown on the badge.
-            tvProgress = (TextView) itemView.findViewById(R.id.tv_ji);
+            tvProgress = itemView.findViewById(R.id.tv_ji);
         }
     }
 

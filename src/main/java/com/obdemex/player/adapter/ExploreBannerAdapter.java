@@ -43,7 +43,7 @@ public class ExploreBannerAdapter extends LoopScalePagerAdapter {
         }
         final HomeBanner banner =  bannerList.get(position);
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_explore_banner_item, container, false);
-        ImageView ivImage = (ImageView) view.findViewById(R.id.iv_img);
+        ImageView ivImage = view.findViewById(R.id.iv_img);
         TextView tvDesc = view.findViewById(R.id.tv_desc);
 
         GlideApp.with(container.getContext()).load(bannerList.get(position).getImg()).placeholder(R.drawable.icon_video_placeholder).centerCrop().into(ivImage);

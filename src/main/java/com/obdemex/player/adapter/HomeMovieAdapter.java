@@ -90,10 +90,10 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<HomeMovieAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
             layoutRoot = itemView.findViewById(R.id.layout_root);
-            ivImage = (ImageView) itemView.findViewById(R.id.iv_img);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            ivImage = itemView.findViewById(R.id.iv_img);
+            tvName = itemView.findViewById(R.id.tv_name);
             // tv_progress holds the update text badge.
-            tvProgress = (TextView) itemView.findViewById(R.id.tv_progress);
+            tvProgress = itemView.findViewById(R.id.tv_progress);
         }
     }
 

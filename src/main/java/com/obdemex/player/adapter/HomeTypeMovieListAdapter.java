@@ -108,9 +108,9 @@ public class HomeTypeMovieListAdapter extends RecyclerView.Adapter<HomeTypeMovie
         public ViewHolder(View itemView) {
             super(itemView);
             layoutRoot = itemView.findViewById(R.id.layout_root);
-            ivImage = (RoundImageView) itemView.findViewById(R.id.iv_img);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvHeaderProgress = (TextView) itemView.findViewById(R.id.tv_header_progress);
+            ivImage = itemView.findViewById(R.id.iv_img);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvHeaderProgress = itemView.findViewById(R.id.tv_header_progress);
         }
     }
 

@@ -78,11 +78,11 @@ public class ExploreAlbumtemViewBinderNew extends ItemViewBinder<NewExploreMovie
         public ExploreMovieItemViewHolder(View root) {
             super(root, root.getContext());
             this.layoutRoot = root.findViewById(R.id.layout_root);
-            this.ivImg = (ImageView) root.findViewById(R.id.iv_img);
-            this.tvTitle = (TextView) root.findViewById(R.id.tv_title);
+            this.ivImg = root.findViewById(R.id.iv_img);
+            this.tvTitle = root.findViewById(R.id.tv_title);
 
-            this.tvMore = (TextView) root.findViewById(R.id.tv_more);
-            this.tvDesc = (TextView) root.findViewById(R.id.tv_desc);
+            this.tvMore = root.findViewById(R.id.tv_more);
+            this.tvDesc = root.findViewById(R.id.tv_desc);
         }
     }
 }

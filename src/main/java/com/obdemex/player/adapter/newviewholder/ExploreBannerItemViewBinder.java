@@ -54,7 +54,7 @@ public class ExploreBannerItemViewBinder extends ItemViewBinder<HomeBannerResult
 
         public ExploreBannerViewHolder(View root) {
             super(root, root.getContext());
-            this.rollpageview = (RollScalePagerView) root.findViewById(R.id.rollpageview);
+            this.rollpageview = root.findViewById(R.id.rollpageview);
 
         }
     }

@@ -56,10 +56,10 @@ public class ExploreHeaderItemViewBinder extends ItemViewBinder<ExploreHeader, E
 
         public ExploreHeaderViewHolder(View root) {
             super(root, root.getContext());
-            this.layoutSearch = (LinearLayout) root.findViewById(R.id.ll_explore_header);
-            this.ivHistory = (ImageView) root.findViewById(R.id.iv_history);
-            this.tvContent = (TextView) root.findViewById(R.id.et_content);
-            this.ivSearch = (ImageView) root.findViewById(R.id.iv_search);
+            this.layoutSearch = root.findViewById(R.id.ll_explore_header);
+            this.ivHistory = root.findViewById(R.id.iv_history);
+            this.tvContent = root.findViewById(R.id.et_content);
+            this.ivSearch = root.findViewById(R.id.iv_search);
 
         }
     }

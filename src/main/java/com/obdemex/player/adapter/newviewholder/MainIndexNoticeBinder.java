@@ -76,8 +76,8 @@ public class MainIndexNoticeBinder extends ItemViewBinder<NoticeBeanResult, Main
 
         public MainIndexNoticeBinderViewHolder(View root) {
             super(root, root.getContext());
-            this.noticeView = (MarqueeView) root.findViewById(R.id.marquee_view);
-            this.tvTitle = (TextView) root.findViewById(R.id.title_tv);
+            this.noticeView = root.findViewById(R.id.marquee_view);
+            this.tvTitle = root.findViewById(R.id.title_tv);
 
         }
     }

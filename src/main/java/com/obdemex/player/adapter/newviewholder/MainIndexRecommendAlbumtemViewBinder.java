@@ -160,19 +160,19 @@ public class MainIndexRecommendAlbumtemViewBinder extends ItemViewBinder<NewHome
         public MainIndexMovieItemViewHolder(View root) {
             super(root, root.getContext());
             this.layoutRoot = root.findViewById(R.id.layout_root);
-            this.ivImg = (ImageView) root.findViewById(R.id.iv_img);
-            this.tvTitle = (TextView) root.findViewById(R.id.tv_title);
+            this.ivImg = root.findViewById(R.id.iv_img);
+            this.tvTitle = root.findViewById(R.id.tv_title);
 
-            this.tvMore = (TextView) root.findViewById(R.id.tv_more);
+            this.tvMore = root.findViewById(R.id.tv_more);
 
-            layoutItemHeader = (LinearLayout) root.findViewById(R.id.layout_item_header);
+            layoutItemHeader = root.findViewById(R.id.layout_item_header);
             recyclerView = root.findViewById(R.id.recycleView);
-            ivHeaderImage = (ImageView) root.findViewById(R.id.iv_header_img);
-            tvAlbumText = (TextView) root.findViewById(R.id.tv_album_text);
-            tvHeaderState = (TextView) root.findViewById(R.id.tv_header_state);
-            tvHeaderProgress = (TextView) root.findViewById(R.id.tv_header_progress);
-            tvHeaderScore = (TextView) root.findViewById(R.id.tv_header_score);
-            tvChange = (TextView) root.findViewById(R.id.tv_change);
+            ivHeaderImage = root.findViewById(R.id.iv_header_img);
+            tvAlbumText = root.findViewById(R.id.tv_album_text);
+            tvHeaderState = root.findViewById(R.id.tv_header_state);
+            tvHeaderProgress = root.findViewById(R.id.tv_header_progress);
+            tvHeaderScore = root.findViewById(R.id.tv_header_score);
+            tvChange = root.findViewById(R.id.tv_change);
         }
 
     }

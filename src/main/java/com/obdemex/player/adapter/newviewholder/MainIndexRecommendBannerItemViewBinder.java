@@ -72,8 +72,8 @@ public class MainIndexRecommendBannerItemViewBinder extends ItemViewBinder<HomeB
 
         public MainIndexRecommendBannerViewHolder(View root) {
             super(root, root.getContext());
-            this.rollpageview = (RollPagerView) root.findViewById(R.id.rollpageview);
-            this.frameLayout = (LinearLayout) root.findViewById(R.id.fl_layout);
+            this.rollpageview = root.findViewById(R.id.rollpageview);
+            this.frameLayout = root.findViewById(R.id.fl_layout);
 
         }
     }

@@ -30,7 +30,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         // and cached again.
         View itemView = mViews.get(viewId) == null ? null : mViews.get(viewId).get();
         if(itemView==null) {
-            itemView = (View) this.itemView.findViewById(viewId);
+            itemView = this.itemView.findViewById(viewId);
             SoftReference<View> viewSoftReference = new SoftReference<>(itemView);
             mViews.put(viewId, viewSoftReference);
         }

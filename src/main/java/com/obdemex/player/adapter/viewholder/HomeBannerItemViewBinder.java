@@ -45,7 +45,7 @@ public class HomeBannerItemViewBinder extends ItemViewBinder<HomeBannerResult, H
         RollPagerView rollpageview;
         public HomeBannerViewHolder(View itemView) {
             super(itemView, itemView.getContext());
-            rollpageview = (RollPagerView) itemView.findViewById(
+            rollpageview = itemView.findViewById(
                     R.id.rollpageview);
         }
     }
