@@ -142,9 +142,7 @@ public class ExplorerDetailActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(bean.getAlbumTitle())) {
                             tvTitle.setText(bean.getAlbumTitle());
                         }
-                        // The cast needs getVideoList() to return an ArrayList or null; any other
-                        // List type throws ClassCastException here.
-                        movies = (ArrayList<AlbumMovieListBean.VideoListBean>) bean.getVideoList();
+                        movies = bean.getVideoList();
                         setData();
                     }
 
