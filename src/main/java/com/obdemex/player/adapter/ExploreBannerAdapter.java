@@ -63,11 +63,11 @@ public class ExploreBannerAdapter extends LoopScalePagerAdapter {
                         // Hands the URL to whatever app handles ACTION_VIEW.
                         // FLAG_ACTIVITY_NEW_TASK is required because the application context is
                         // not an Activity.
-                        Intent  intent = new Intent();
-                        intent .setAction("android.intent.action.VIEW");
-                        intent .setData(Uri.parse(banner.getUrl()));
-                        intent .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        App.getContext().startActivity(intent );
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(banner.getUrl()));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        App.getContext().startActivity(intent);
                         break;
                     case 3:
                         // videoId must parse as a long, or this throws NumberFormatException. The

@@ -49,7 +49,7 @@ public class HomeBannerAdapter extends LoopPagerAdapter {
                 // Type 2 opens the URL in an external app. Every other type ignores the tap.
                 if(banner.getType()==2){
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");    //Intent 的动作是打开
+                    intent.setAction(Intent.ACTION_VIEW);    //Intent 的动作是打开
                     Uri content_url = Uri.parse(banner.getUrl());   //设置内容地址
                     intent.setData(content_url);                   //把内容地址告诉浏览器
                     // Required because the start comes from the application context, not an

@@ -97,7 +97,7 @@ public class MainIndexRecommendAlbumtemViewBinder extends ItemViewBinder<NewHome
                         // required because the start comes from the application context, not an
                         // Activity.
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri uri = Uri.parse(banner.getUrl());
                         intent.setData(uri);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
