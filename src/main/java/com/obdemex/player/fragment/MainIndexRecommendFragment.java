@@ -171,7 +171,7 @@ public class MainIndexRecommendFragment extends BaseFragment {
             }
         });
 
-        MainIndexRecommendBannerItemViewBinder bannerHomeItemViewBinder = new MainIndexRecommendBannerItemViewBinder();
+        MainIndexRecommendBannerItemViewBinder bannerItemViewBinder = new MainIndexRecommendBannerItemViewBinder();
 
         //推荐页面广告栏tag
         int homeAd = App.getInstance().getAppConfig().getHomeAdBanner();
@@ -183,7 +183,7 @@ public class MainIndexRecommendFragment extends BaseFragment {
         }
         adapter.register(NewHomeMovieAlbum.class, new MainIndexRecommendAlbumtemViewBinder());
         adapter.register(NoticeBeanResult.class, new MainIndexNoticeBinder());
-        adapter.register(HomeBannerResult.class, bannerHomeItemViewBinder);
+        adapter.register(HomeBannerResult.class, bannerItemViewBinder);
 
         // The adapter keeps this same Items instance, so later add, addAll and clear calls
         // followed by notifyDataSetChanged show up in the list.

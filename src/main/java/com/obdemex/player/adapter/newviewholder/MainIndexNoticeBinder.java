@@ -38,18 +38,18 @@ public class MainIndexNoticeBinder extends ItemViewBinder<NoticeBeanResult, Main
         final List<NoticeBean> notices = item.getNoticeBeans();
         // Texts are collected in the same order as notices, so a marquee position indexes straight
         // into notices on click.
-        List<String> noticsList = new ArrayList<>();
+        List<String> noticeTexts = new ArrayList<>();
         // With null or empty notices, the marquee keeps whatever it showed before.
         if (notices != null && notices.size() > 0) {
             for (int i = 0; i < notices.size(); i++) {
-                noticsList.add(notices.get(i).getText());
+                noticeTexts.add(notices.get(i).getText());
             }
             // If the marquee already has notices, only the list is replaced. The first bind starts
             // scrolling through startWithList.
             if (holder.noticeView.getNotices().size() != 0) {
-                holder.noticeView.setNotices(noticsList);
+                holder.noticeView.setNotices(noticeTexts);
             } else {
-                holder.noticeView.startWithList(noticsList);
+                holder.noticeView.startWithList(noticeTexts);
             }
             // The listener captures this bind's notices list and opens the tapped notice's url in
             // the outer webview.
@@ -66,8 +66,8 @@ public class MainIndexNoticeBinder extends ItemViewBinder<NoticeBeanResult, Main
     /**
      * Stores the touch listener. onBindViewHolder does not use it.
      */
-    public void setMyOnTouchListener(MainIndexNoticeBinder.MyOnTouchListener myOnTouchListener1) {
-        this.myOnTouchListener = myOnTouchListener1;
+    public void setMyOnTouchListener(MainIndexNoticeBinder.MyOnTouchListener myOnTouchListener) {
+        this.myOnTouchListener = myOnTouchListener;
     }
 
     public static class MainIndexNoticeBinderViewHolder extends BaseViewHolder {

@@ -75,11 +75,11 @@ public class MainIndexRecommendAlbumtemViewBinder extends ItemViewBinder<NewHome
             // The banner type comes from the first five characters of the url: "video" gives 0,
             // "album" gives 3, anything else gives 2. The url must have at least 5 characters, or
             // substring throws.
-            String jsType = banner.getUrl();
-            String jsType1 = jsType.substring(0, 5);
-            if (jsType1.equals("video")) {
+            String url = banner.getUrl();
+            String urlPrefix = url.substring(0, 5);
+            if (urlPrefix.equals("video")) {
                 banner.setType(0);
-            } else if (jsType1.equals("album")) {
+            } else if (urlPrefix.equals("album")) {
                 banner.setType(3);
             } else {
                 banner.setType(2);
@@ -91,7 +91,7 @@ public class MainIndexRecommendAlbumtemViewBinder extends ItemViewBinder<NewHome
                     int type = banner.getType();
 
                     if (banner.getType() == 0) {
-                        IntentManager.start2VideoDetailActivity(App.getContext(), banner.getUrl().substring(8, (banner.getUrl()).length()));
+                        IntentManager.start2VideoDetailActivity(App.getContext(), banner.getUrl().substring(8, banner.getUrl().length()));
                     } else if (type == 2) {
                         // For type 2, the url opens with ACTION_VIEW. FLAG_ACTIVITY_NEW_TASK is
                         // required because the start comes from the application context, not an

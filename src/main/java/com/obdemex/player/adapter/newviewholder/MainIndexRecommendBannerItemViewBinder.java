@@ -62,8 +62,8 @@ public class MainIndexRecommendBannerItemViewBinder extends ItemViewBinder<HomeB
     /**
      * Stores the touch listener. onBindViewHolder does not use it.
      */
-    public void setMyOnTouchListener(MainIndexRecommendBannerItemViewBinder.MyOnTouchListener myOnTouchListener1) {
-        this.myOnTouchListener = myOnTouchListener1;
+    public void setMyOnTouchListener(MainIndexRecommendBannerItemViewBinder.MyOnTouchListener myOnTouchListener) {
+        this.myOnTouchListener = myOnTouchListener;
     }
 
     public static class MainIndexRecommendBannerViewHolder extends BaseViewHolder {

@@ -25,12 +25,12 @@ public class HomeBannerItemViewBinder extends ItemViewBinder<HomeBannerResult, H
 
     @Override
     protected void onBindViewHolder(HomeBannerViewHolder holder, HomeBannerResult item) {
-        List<HomeBanner> listObject = item.getBanners();
+        List<HomeBanner> banners = item.getBanners();
         // A null or empty banner list leaves the pager untouched, with no adapter swap and no
         // autoplay.
-        if (listObject!=null&&listObject.size()>0) {
+        if (banners!=null&&banners.size()>0) {
             // 设置播放间隔时间
-            HomeBannerAdapter loopPagerAdapter = new HomeBannerAdapter(holder.rollpageview, listObject);
+            HomeBannerAdapter loopPagerAdapter = new HomeBannerAdapter(holder.rollpageview, banners);
             // The hint view and adapter are set before playback starts, so autoplay runs over the
             // new pages.
             holder.rollpageview.setDefaultHintView();
