@@ -15,26 +15,26 @@ public abstract class PtrAppLayoutHandler implements PtrHandler {
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        // A touch slop of 0 always satisfies the t >= 0 condition.
+        // A touch slop of 0 always satisfies the touchSlop >= 0 condition.
         return checkContentCanBePulledDown(frame, content, header,0);
     }
 
     /**
-     * On API 14 and above this returns true when the view cannot scroll further up and t is
-     * non-negative. In other words, true means the content is at its top.
+     * On API 14 and above this returns true when the view cannot scroll further up and touchSlop
+     * is non-negative. In other words, true means the content is at its top.
      */
-    public static boolean canChildScrollUp(View ad, int t) {
-        if (Build.VERSION.SDK_INT < 14) {
-            if (ad instanceof AbsListView) {
-                final AbsListView absListView = (AbsListView) ad;
+    public static boolean canChildScrollUp(View view, int touchSlop) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            if (view instanceof AbsListView) {
+                final AbsListView absListView = (AbsListView) view;
                 return absListView.getChildCount() > 0
                         && (absListView.getFirstVisiblePosition() > 0 || absListView.getChildAt(0)
                         .getTop() < absListView.getPaddingTop());
             } else {
-                return (ad.getScrollY() > 0)&&(t<0);
+                return (view.getScrollY() > 0)&&(touchSlop<0);
             }
         } else {
-            return !ad.canScrollVertically(-1)&&(t>=0);
+            return !view.canScrollVertically(-1)&&(touchSlop>=0);
         }
     }
 
