@@ -79,7 +79,6 @@ public class RefreshHeader extends FrameLayout implements PtrUIHandler {
      */
     @Override
     public void setRotation(float rotation) {
-        float rotaLength = getRotaLength();
         rotaImage.setRotation(rotation);
     }
 
