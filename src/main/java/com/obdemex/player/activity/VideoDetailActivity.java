@@ -537,18 +537,18 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         params.put("platform", "android");
         HttpAPI.getInstance().get("gae/video/detail", params, VideoDetail.class, new HttpRequestCallBack<VideoDetail>() {
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 VideoDetailActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
-                        showToast(s);
+                        showToast(msg);
                     }
                 });
             }
 
             @Override
-            public void onSuccess(VideoDetail videoDetail, String s) {
+            public void onSuccess(VideoDetail videoDetail, String msg) {
                 VideoDetailActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -619,18 +619,18 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         params.put("platform", "android");
         HttpAPI.getInstance().get("gae/video/suggest", params, VideoDeitailSuggestResult.class, new HttpRequestCallBack<VideoDeitailSuggestResult>() {
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 VideoDetailActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
-                        showToast(s);
+                        showToast(msg);
                     }
                 });
             }
 
             @Override
-            public void onSuccess(VideoDeitailSuggestResult videoDeitailSuggestResult, String s) {
+            public void onSuccess(VideoDeitailSuggestResult videoDeitailSuggestResult, String msg) {
                 VideoDetailActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -718,18 +718,18 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         params.put("platform", "android");
         HttpAPI.getInstance().get("gae/video/playlists/all", params, VideoDetailPlayResult.class, new HttpRequestCallBack<String>() {
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 VideoDetailActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
-                        showToast(s);
+                        showToast(msg);
                     }
                 });
             }
 
             @Override
-            public void onSuccess(String videoDetailPlayResult, String s) {
+            public void onSuccess(String videoDetailPlayResult, String msg) {
 
                 VideoDetailActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -1077,20 +1077,20 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         sendToFlutterBean.setVideoId(videoId);
 
         Gson gson = new Gson();
-        String string = gson.toJson(sendToFlutterBean);
-        String s = null;
+        String beanJson = gson.toJson(sendToFlutterBean);
+        String payload = null;
 
         try {
             // Pipe-separated fields in a fixed order: url, timestamp, app version, APK path, two
             // fixed tokens, the SendToFlutterBean JSON and Config.getHttpPlay(). If
-            // getApplicationInfo throws, s stays null and null is sent to Flutter.
-            s = url + "|" + timestamp + "|" + "1.0.5" + "|" + getPackageManager().getApplicationInfo("com.obdemex.player", 0).sourceDir + "|" + "bvdf" + "|" + "ewrwer" + "|" + string + "|" + Config.getHttpPlay();
+            // getApplicationInfo throws, payload stays null and null is sent to Flutter.
+            payload = url + "|" + timestamp + "|" + "1.0.5" + "|" + getPackageManager().getApplicationInfo("com.obdemex.player", 0).sourceDir + "|" + "bvdf" + "|" + "ewrwer" + "|" + beanJson + "|" + Config.getHttpPlay();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
         // Flutter signs the request; the reply is "body|sign"
-        MethodChannel.Result result1 = new MethodChannel.Result() {
+        MethodChannel.Result signResult = new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 String signature = String.valueOf(result) ;
@@ -1105,7 +1105,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                 // are separate arguments, and the body is the part of the reply before "|".
                 HttpAPI.getInstance().playVideoPost("?ver=" + "1.0.5" + "&platform=android&appkey=YOUR_APP_KEY", map, ParsedVideoUrlList.class, sign + "", timestamp + "", new HttpRequestCallBack<String>() {
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int code, String msg) {
                         VideoDetailActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1117,7 +1117,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                     }
 
                     @Override
-                    public void onSuccess(String parsedVideoUrlList, String s) {
+                    public void onSuccess(String parsedVideoUrlList, String msg) {
                         MethodChannel.Result result = new MethodChannel.Result() {
                             @Override
                             public void success(Object result) {
@@ -1273,20 +1273,20 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                         VideoDetailActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String s = null;
+                                String payload = null;
 
                                 try {
                                     // The second Flutter call sends the same url and timestamp,
                                     // two other fixed tokens, and the raw POST reply as the last
                                     // field.
-                                    s = url + "|" + timestamp + "|" + "1.0.5" + "|" + getPackageManager().getApplicationInfo("com.obdemex.player", 0).sourceDir + "|" + "asdf" + "|" + "bcxvb" + "|" + parsedVideoUrlList;
+                                    payload = url + "|" + timestamp + "|" + "1.0.5" + "|" + getPackageManager().getApplicationInfo("com.obdemex.player", 0).sourceDir + "|" + "asdf" + "|" + "bcxvb" + "|" + parsedVideoUrlList;
 
 
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
                                 }
 
-                                methodChannelPlugin.invokeMethod("url", s, result);
+                                methodChannelPlugin.invokeMethod("url", payload, result);
                             }
                         });
                     }
@@ -1318,7 +1318,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
             }
         };
-        methodChannelPlugin.invokeMethod("sign", s, result1);
+        methodChannelPlugin.invokeMethod("sign", payload, signResult);
     }
 
     private void getRealPlayUrl(String url, String title) {
@@ -1338,16 +1338,16 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         sendToFlutterBean.setVideoId(videoId);
 
         Gson gson = new Gson();
-        String string = gson.toJson(sendToFlutterBean);
-        String s = null;
+        String beanJson = gson.toJson(sendToFlutterBean);
+        String payload = null;
 
         try {
-            s = url + "|" + timestamp + "|" + "1.0.5" + "|" + getPackageManager().getApplicationInfo("com.obdemex.player", 0).sourceDir + "|" + "bvdf" + "|" + "ewrwer" + "|" + string + "|" + Config.getHttpPlay();
+            payload = url + "|" + timestamp + "|" + "1.0.5" + "|" + getPackageManager().getApplicationInfo("com.obdemex.player", 0).sourceDir + "|" + "bvdf" + "|" + "ewrwer" + "|" + beanJson + "|" + Config.getHttpPlay();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        MethodChannel.Result result1 = new MethodChannel.Result() {
+        MethodChannel.Result signResult = new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 String signature = String.valueOf(result) ;
@@ -1359,7 +1359,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                 map.put("body", body);
                 HttpAPI.getInstance().playVideoPost("?ver=" + "1.0.5" + "&platform=android&appkey=YOUR_APP_KEY", map, ParsedVideoUrlList.class, sign + "", timestamp + "", new HttpRequestCallBack<String>() {
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int code, String msg) {
                         VideoDetailActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1371,7 +1371,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                     }
 
                     @Override
-                    public void onSuccess(String parsedVideoUrlList, String s) {
+                    public void onSuccess(String parsedVideoUrlList, String msg) {
                         Log.e("fsdaf", parsedVideoUrlList + "");
                         MethodChannel.Result result = new MethodChannel.Result() {
                             @Override
@@ -1493,17 +1493,17 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                         VideoDetailActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String s = null;
+                                String payload = null;
 
                                 try {
-                                    s = url + "|" + timestamp + "|" + "1.0.5" + "|" + getPackageManager().getApplicationInfo("com.obdemex.player", 0).sourceDir + "|" + "asdf" + "|" + "bcxvb" + "|" + parsedVideoUrlList;
+                                    payload = url + "|" + timestamp + "|" + "1.0.5" + "|" + getPackageManager().getApplicationInfo("com.obdemex.player", 0).sourceDir + "|" + "asdf" + "|" + "bcxvb" + "|" + parsedVideoUrlList;
 
 
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
                                 }
 
-                                methodChannelPlugin.invokeMethod("url", s, result);
+                                methodChannelPlugin.invokeMethod("url", payload, result);
                             }
                         });
                     }
@@ -1535,7 +1535,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
             }
         };
-        methodChannelPlugin.invokeMethod("sign", s, result1);
+        methodChannelPlugin.invokeMethod("sign", payload, signResult);
     }
 
     private void getCommentData() {
@@ -1691,8 +1691,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
     private long enterTime = 0;
 
     /**
-     * Episode tap from VideoPlayAdapter1. Unlike onBtnClick(VideoDetailPlay, int), it leaves
-     * selectSourcePos as it is.
+     * Episode tap through SelectVideoItemAdapterPortrait's listener. Unlike
+     * onBtnClick(VideoDetailPlay, int), it leaves selectSourcePos as it is.
      */
     @Override
     public void onBtnClick(int position, VideoDetailPlay play) {
@@ -1706,7 +1706,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
     SelectVideoItemFragment selectVideoFragment;
     FragmentTransaction selectVideotransaction;
-    ViewVideoDetailFragment fragment;
+    ViewVideoDetailFragment descFragment;
     FragmentTransaction descTransaction;
     SelectVideoItemDownloadFragment downloadFragment;
     FragmentTransaction downloadTransaction;
@@ -1716,24 +1716,24 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
      * both the visible tab and the playing source are refreshed.
      */
     @Override
-    public void onBtnClickFullScreen(VideoDetailPlay play, int videoPlayEvent) {
+    public void onBtnClickFullScreen(VideoDetailPlay play, int position) {
         if (selectPlayFullWindow != null) {
             selectPlayFullWindow.pwindow.dismiss();
         }
-        MyLog.d("TEST-----selectPos-onBtnClickFullScreen:" + videoPlayEvent);
+        MyLog.d("TEST-----selectPos-onBtnClickFullScreen:" + position);
 
-        selectPos = videoPlayEvent;
+        selectPos = position;
         selectPlayUrl = play.getPlayUrl();
         selectSource = play.getSource();
 
-        fragmentPagerAdapterCompat.getFragment(selectSourcePos).getAdapter().setLastVideoPlay(videoPlayEvent);
+        fragmentPagerAdapterCompat.getFragment(selectSourcePos).getAdapter().setLastVideoPlay(position);
         fragmentPagerAdapterCompat.getFragment(stlVideoDetailYuan.getCurrentTab()).getAdapter().notifyDataSetChanged();
         fragmentPagerAdapterCompat.getFragment(selectSourcePos).getAdapter().notifyDataSetChanged();
 
-        fragmentPagerAdapterCompat.getFragment(selectSourcePos).getAdapter().refreshPlay(videoPlayEvent);
+        fragmentPagerAdapterCompat.getFragment(selectSourcePos).getAdapter().refreshPlay(position);
         setItem(play);
 
-        videoClick(videoId, videoPlayEvent);
+        videoClick(videoId, position);
     }
 
     @Override
@@ -1745,10 +1745,10 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
     @OnClick({R.id.tv_desc, R.id.tv_brief})
     public void onClickDesc() {
         // A new sheet is added only when none is showing, so repeated taps do not stack dialogs.
-        if (fragment == null || fragment.getDialog() == null) {
-            fragment = ViewVideoDetailFragment.newInstance(videoDetailData, videoPlayer.getHeight());
+        if (descFragment == null || descFragment.getDialog() == null) {
+            descFragment = ViewVideoDetailFragment.newInstance(videoDetailData, videoPlayer.getHeight());
             descTransaction = getSupportFragmentManager().beginTransaction();
-            descTransaction.add(fragment, "ViewVideoDetailFragment");
+            descTransaction.add(descFragment, "ViewVideoDetailFragment");
             descTransaction.commitAllowingStateLoss();
         }
     }
@@ -1864,11 +1864,11 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         // setPackage limits the intent to one package. If it cannot be started, the exception is
         // only printed.
         try {
-            Uri parse = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.drawable.bg_share);
+            Uri imageUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.drawable.bg_share);
             Intent intentShareImg = new Intent();
             intentShareImg.setAction(Intent.ACTION_SEND);
             intentShareImg.setPackage("com.tencent.mm");
-            intentShareImg.putExtra(Intent.EXTRA_STREAM, parse);
+            intentShareImg.putExtra(Intent.EXTRA_STREAM, imageUri);
             intentShareImg.setType("image/*");
             startActivity(Intent.createChooser(intentShareImg, "分享到"));
         } catch (Exception e) {
@@ -1942,14 +1942,14 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
      * EventBus delivers this on the main thread because of the method name. The event comes from
      * the visible tab's list, so the playing source is taken from the current tab.
      */
-    public void onEventMainThread(VideoPlayEvent1 event1) {
-        MyLog.d("TEST-----selectPos-1:" + event1.selectPos);
-        if (event1 != null) {
+    public void onEventMainThread(VideoPlayEvent1 event) {
+        MyLog.d("TEST-----selectPos-1:" + event.selectPos);
+        if (event != null) {
 
-            VideoDetailPlay play = event1.play;
+            VideoDetailPlay play = event.play;
             stringBuffer = new StringBuffer();
 
-            selectPos = event1.selectPos;
+            selectPos = event.selectPos;
             selectSourcePos = stlVideoDetailYuan.getCurrentTab();
             selectPlayUrl = play.getPlayUrl();
             selectSource = play.getSource();
@@ -2196,8 +2196,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
     MyPopupWindow speedWindow = null;
 
     @Override
-    public void onSpeedClick(int currentDeaf) {
-        // Built once and afterwards only shown again, so currentDeaf applies only the first time.
+    public void onSpeedClick(int currentSpeedIndex) {
+        // Built once and afterwards only shown again, so currentSpeedIndex applies only the first
+        // time.
         if (speedWindow == null) {
             speedWindow = new MyPopupWindow(this);
             speedWindow.inflaterLayoutRight(R.layout.window_play_select_speed, R.id.layout_root, DisplayUtil.getScreenWidth(this) / 3,
@@ -2216,16 +2217,16 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             TextView tvName = (TextView) speedWindow.view.findViewById(R.id.tv_name);
             tvName.setText("倍速");
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            ArrayList<Speed> strings = new ArrayList<>();
+            ArrayList<Speed> speeds = new ArrayList<>();
             // Positions 0 to 6 are what setSpeed receives, not the multipliers in the labels.
-            strings.add(new Speed(0, "0.5X"));
-            strings.add(new Speed(1, "0.75X"));
-            strings.add(new Speed(2, "1.0X"));
-            strings.add(new Speed(3, "1.5X"));
-            strings.add(new Speed(4, "1.75X"));
-            strings.add(new Speed(5, "2.0X"));
-            strings.add(new Speed(6, "3.0X"));
-            selectSpeedAdapter = new SelectSpeedAdapter(this, strings, currentDeaf);
+            speeds.add(new Speed(0, "0.5X"));
+            speeds.add(new Speed(1, "0.75X"));
+            speeds.add(new Speed(2, "1.0X"));
+            speeds.add(new Speed(3, "1.5X"));
+            speeds.add(new Speed(4, "1.75X"));
+            speeds.add(new Speed(5, "2.0X"));
+            speeds.add(new Speed(6, "3.0X"));
+            selectSpeedAdapter = new SelectSpeedAdapter(this, speeds, currentSpeedIndex);
             selectSpeedAdapter.setItemClickListener(this);
             recyclerView.setAdapter(selectSpeedAdapter);
             RelativeLayout layoutSelect = (RelativeLayout) speedWindow.view.findViewById(R.id.layout_select);
@@ -2293,27 +2294,27 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         } else {
             share_media = SHARE_MEDIA.WEIXIN_CIRCLE;
         }
-        Uri parse = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.drawable.bg_share);
+        Uri imageUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.drawable.bg_share);
         Intent intentShareImg = new Intent();
         intentShareImg.setAction(Intent.ACTION_SEND);
         intentShareImg.setPackage("com.tencent.mm");
-        intentShareImg.putExtra(Intent.EXTRA_STREAM, parse);
+        intentShareImg.putExtra(Intent.EXTRA_STREAM, imageUri);
         intentShareImg.setType("image/*");
         startActivity(Intent.createChooser(intentShareImg, "分享到"));
     }
 
     /**
-     * Episode tap from the portrait list. Unlike onVideoClick, it also takes the playing source
-     * from the visible tab and arms a 5 s watchdog.
+     * Episode tap from a source tab's list (VideoPlayAdapter1). Unlike onVideoClick, it also takes
+     * the playing source from the visible tab and arms a 5 s watchdog.
      */
     @Override
-    public void onBtnClick(VideoDetailPlay play, int i) {
+    public void onBtnClick(VideoDetailPlay play, int position) {
 
-        MyLog.d("TEST---onBtnClick --pos:" + i);
+        MyLog.d("TEST---onBtnClick --pos:" + position);
         MyLog.d("TEST---onBtnClick --000:" + play.getSource());
 
         stringBuffer = new StringBuffer();
-        selectPos = i;
+        selectPos = position;
         selectPlayUrl = play.getPlayUrl();
         selectSourcePos = stlVideoDetailYuan.getCurrentTab();
 
@@ -2322,9 +2323,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         source = play.getSource();
         if (source < 100) {
 
-            videoPlayer.getCurrentPlayer().setUp(play.getPlayUrl(), title + " 第" + (i + 1) + "集");
-            videoPlayer.setUp(play.getPlayUrl(), title + " 第" + (i + 1) + "集");
-            setCurrentMovieInfo(play.getPlayUrl(), title + " 第" + (i + 1) + "集");
+            videoPlayer.getCurrentPlayer().setUp(play.getPlayUrl(), title + " 第" + (position + 1) + "集");
+            videoPlayer.setUp(play.getPlayUrl(), title + " 第" + (position + 1) + "集");
+            setCurrentMovieInfo(play.getPlayUrl(), title + " 第" + (position + 1) + "集");
 
             if (App.freeAd > 0) {
                 App.freeAd--;
@@ -2342,12 +2343,12 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                 getNgVideo(play.getPlayUrl(), selectPos);
             } else {
                 MyLog.d("TEST----onBtnClick getPlayUrl():" + play.getPlayUrl());
-                getRealPlayUrl(play.getPlayUrl(), title + " 第" + (i + 1) + "集");
+                getRealPlayUrl(play.getPlayUrl(), title + " 第" + (position + 1) + "集");
             }
         }
 
 
-        videoClick(videoId, i);
+        videoClick(videoId, position);
         if (sourceSize==1){
             return;
         }
@@ -2370,23 +2371,23 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
     }
 
     /**
-     * Plays episode i of the current list without a watchdog or a source change. onNextMovie uses
-     * this.
+     * Plays the episode at position in the current list without a watchdog or a source change.
+     * onNextMovie uses this.
      */
-    public void onVideoClick(VideoDetailPlay play, int i) {
+    public void onVideoClick(VideoDetailPlay play, int position) {
 
-        MyLog.d("TEST---onBtnClick --pos:" + i);
+        MyLog.d("TEST---onBtnClick --pos:" + position);
         MyLog.d("TEST---onBtnClick --000:" + play.getSource());
 
         stringBuffer = new StringBuffer();
-        selectPos = i;
+        selectPos = position;
         selectPlayUrl = play.getPlayUrl();
         selectSource = play.getSource();
 
         source = play.getSource();
         if (source < 100) {
-            videoPlayer.getCurrentPlayer().setUp(play.getPlayUrl(), title + " 第" + (i + 1) + "集");
-            setCurrentMovieInfo(play.getPlayUrl(), title + " 第" + (i + 1) + "集");
+            videoPlayer.getCurrentPlayer().setUp(play.getPlayUrl(), title + " 第" + (position + 1) + "集");
+            setCurrentMovieInfo(play.getPlayUrl(), title + " 第" + (position + 1) + "集");
             if (App.freeAd > 0) {
                 App.freeAd--;
 
@@ -2405,12 +2406,12 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                 getNgVideo(play.getPlayUrl(), selectPos);
             } else {
                 MyLog.d("TEST----onBtnClick getPlayUrl():" + play.getPlayUrl());
-                getRealPlayUrl(play.getPlayUrl(), title + " 第" + (i + 1) + "集");
+                getRealPlayUrl(play.getPlayUrl(), title + " 第" + (position + 1) + "集");
             }
         }
 
 
-        videoClick(videoId, i);
+        videoClick(videoId, position);
     }
 
     /**
@@ -2593,12 +2594,12 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             // is skipped; when all are, it wraps to tab 0. From the last tab it wraps to tab 0
             // without checking that tab's episode count.
             if (selectSourcePos < sourceSize - 1) {
-                List<Integer> recJumpCount = new ArrayList<>();
+                List<Integer> episodeCounts = new ArrayList<>();
 
                 for (int i = 0; i < sourceSize; i++) {
                     // This reads every source fragment's adapter. setOffscreenPageLimit in
                     // setVideoPlayers keeps all source pages alive once created.
-                    recJumpCount.add(new Integer(fragmentPagerAdapterCompat.getFragment(i).getAdapter().getPlays().size()));
+                    episodeCounts.add(fragmentPagerAdapterCompat.getFragment(i).getAdapter().getPlays().size());
                 }
 
                 // Example: with selectSourcePos 0, selectPos 10 and episode counts [20, 5, 8, 30],
@@ -2606,9 +2607,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                 int toIndex = 1;
 
 
-                for (int i = selectSourcePos + 1; i < recJumpCount.size(); i++) {
+                for (int i = selectSourcePos + 1; i < episodeCounts.size(); i++) {
 
-                    if (selectPos >= recJumpCount.get(i)) {
+                    if (selectPos >= episodeCounts.get(i)) {
                         toIndex++;
 
                     } else {
@@ -2804,7 +2805,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
 
     @Override
-    public void onRatioClick(int currentDeaf) {
+    public void onRatioClick(int currentRatio) {
         // Built once, like the speed panel. Positions 0 to 4 go to setRatio as they are.
         if (ratioWindow == null) {
             ratioWindow = new MyPopupWindow(this);
@@ -2831,13 +2832,13 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             });
             RecyclerView recyclerView = (RecyclerView) ratioWindow.view.findViewById(R.id.recycleView);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            ArrayList<Speed> strings = new ArrayList<>();
-            strings.add(new Speed(0, "自适应"));
-            strings.add(new Speed(1, "拉伸"));
-            strings.add(new Speed(2, "铺满"));
-            strings.add(new Speed(3, "16:9"));
-            strings.add(new Speed(4, "4:3"));
-            ratioAdapter = new SelectSpeedAdapter(this, strings, currentDeaf);
+            ArrayList<Speed> ratios = new ArrayList<>();
+            ratios.add(new Speed(0, "自适应"));
+            ratios.add(new Speed(1, "拉伸"));
+            ratios.add(new Speed(2, "铺满"));
+            ratios.add(new Speed(3, "16:9"));
+            ratios.add(new Speed(4, "4:3"));
+            ratioAdapter = new SelectSpeedAdapter(this, ratios, currentRatio);
             ratioAdapter.setItemClickListener(new SelectSpeedAdapter.OnSpeedClickListener() {
                 @Override
                 public void onSpeedClick(Speed speed) {
@@ -3263,9 +3264,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                         }
 
                         @Override
-                        public void onNext(FavorMovie historyMovie) {
+                        public void onNext(FavorMovie favorMovie) {
                             if (callBack != null) {
-                                callBack.onNext(historyMovie);
+                                callBack.onNext(favorMovie);
                             }
                         }
                     });
@@ -3303,9 +3304,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                         }
 
                         @Override
-                        public void onNext(FavorMovie historyMovie) {
+                        public void onNext(FavorMovie favorMovie) {
                             if (callBack != null) {
-                                callBack.onNext(historyMovie);
+                                callBack.onNext(favorMovie);
                             }
                         }
                     });
@@ -3333,10 +3334,10 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         VideoChangeHeDialogFragment videoChangeHeDialogFragment = new VideoChangeHeDialogFragment();
         videoChangeHeDialogFragment.setChangeHeListner(new ChangeHeAdapter.onClickHeListner() {
             @Override
-            public void onClickHe(int i) {
+            public void onClickHe(int position) {
                 // 0 picks Exo and 1 picks Ijk. Any other value keeps the kernel and just restarts
                 // at the current position.
-                switch (i) {
+                switch (position) {
                     case 0:
                         PlayerFactory.setPlayManager(Exo2PlayerManager.class);
                         break;
