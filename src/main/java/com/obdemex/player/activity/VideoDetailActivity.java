@@ -1207,7 +1207,6 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                                             // whatever its label, and must parse as a flat
                                             // string-to-string JSON object.
                                             if (data.getItems().get(0) != null && data.getItems().get(0).getHeaders() != null) {
-                                                Gson gson = new Gson();
                                                 headers = gson.fromJson(data.getItems().get(0).getHeaders().toString(), new TypeToken<Map<String, String>>() {
                                                 }.getType());
                                                 MyLog.d("TEST----headers 0:" + headers);
@@ -1433,7 +1432,6 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                                             MyLog.d("TEST----hahahahh" + map.size());
                                             MyLog.d("TEST----realPlayUrl:" + realPlayUrl + ";source:" + source);
                                             if (data.getItems().get(0) != null && data.getItems().get(0).getHeaders() != null) {
-                                                Gson gson = new Gson();
                                                 headers = gson.fromJson(data.getItems().get(0).getHeaders().toString(), new TypeToken<Map<String, String>>() {
                                                 }.getType());
                                                 MyLog.d("TEST----headers 0:" + headers);
@@ -2105,8 +2103,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                         }
                     }
             );
-            TextView tv_share_wx = (TextView) popupWindow.view.findViewById(R.id.tv_share_wx);
-            TextView tv_share_wxc = (TextView) popupWindow.view.findViewById(R.id.tv_share_wxc);
+            TextView tv_share_wx = popupWindow.view.findViewById(R.id.tv_share_wx);
+            TextView tv_share_wxc = popupWindow.view.findViewById(R.id.tv_share_wxc);
             tv_share_wx.setOnClickListener(this);
             tv_share_wxc.setOnClickListener(this);
         }
@@ -2163,7 +2161,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
                         }
                     });
-            RecyclerView recyclerView = (RecyclerView) selectPlayFullWindow.view.findViewById(R.id.recycleView);
+            RecyclerView recyclerView = selectPlayFullWindow.view.findViewById(R.id.recycleView);
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager
                     .VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
@@ -2213,8 +2211,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
                         }
                     });
-            RecyclerView recyclerView = (RecyclerView) speedWindow.view.findViewById(R.id.recycleView);
-            TextView tvName = (TextView) speedWindow.view.findViewById(R.id.tv_name);
+            RecyclerView recyclerView = speedWindow.view.findViewById(R.id.recycleView);
+            TextView tvName = speedWindow.view.findViewById(R.id.tv_name);
             tvName.setText("倍速");
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             ArrayList<Speed> speeds = new ArrayList<>();
@@ -2229,7 +2227,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
             selectSpeedAdapter = new SelectSpeedAdapter(this, speeds, currentSpeedIndex);
             selectSpeedAdapter.setItemClickListener(this);
             recyclerView.setAdapter(selectSpeedAdapter);
-            RelativeLayout layoutSelect = (RelativeLayout) speedWindow.view.findViewById(R.id.layout_select);
+            RelativeLayout layoutSelect = speedWindow.view.findViewById(R.id.layout_select);
             layoutSelect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -2821,8 +2819,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
                         }
                     });
-            RelativeLayout layoutSelect = (RelativeLayout) ratioWindow.view.findViewById(R.id.layout_select);
-            TextView tvName = (TextView) ratioWindow.view.findViewById(R.id.tv_name);
+            RelativeLayout layoutSelect = ratioWindow.view.findViewById(R.id.layout_select);
+            TextView tvName = ratioWindow.view.findViewById(R.id.tv_name);
             tvName.setText("画面");
             layoutSelect.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2830,7 +2828,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                     ratioWindow.dismiss();
                 }
             });
-            RecyclerView recyclerView = (RecyclerView) ratioWindow.view.findViewById(R.id.recycleView);
+            RecyclerView recyclerView = ratioWindow.view.findViewById(R.id.recycleView);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             ArrayList<Speed> ratios = new ArrayList<>();
             ratios.add(new Speed(0, "自适应"));
@@ -2888,8 +2886,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
                         }
                     });
-            RelativeLayout layoutSelect = (RelativeLayout) sleepWindow.view.findViewById(R.id.layout_select);
-            TextView tvName = (TextView) sleepWindow.view.findViewById(R.id.tv_name);
+            RelativeLayout layoutSelect = sleepWindow.view.findViewById(R.id.layout_select);
+            TextView tvName = sleepWindow.view.findViewById(R.id.tv_name);
             tvName.setText("定时关闭");
             layoutSelect.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2897,10 +2895,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                     sleepWindow.dismiss();
                 }
             });
-            RecyclerView recyclerView = (RecyclerView) sleepWindow.view.findViewById(R.id.recycleView);
+            RecyclerView recyclerView = sleepWindow.view.findViewById(R.id.recycleView);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-            sleep = new ArrayList<>();
             sleep = new ArrayList<>();
             sleep.add(new Speed(0, "不开启"));
             sleep.add(new Speed(1, "播完本集"));
