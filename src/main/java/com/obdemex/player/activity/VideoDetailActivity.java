@@ -296,7 +296,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
         // Needs App.flutterEngine to exist already. Every Flutter-based resolve goes through this
         // channel.
         methodChannelPlugin = MethodChannelPlugin.registerWith(this, App.flutterEngine.getDartExecutor().getBinaryMessenger());
-        GSYVideoType.setShowType(0);
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT);
         // handleIntent must run before initUI and getMovie, because both read videoId.
         handleIntent();
         initPath();
@@ -3059,7 +3059,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
 
         // Playback is paused first. Without overlay permission, the system settings open and the
         // video stays paused. Below API 23 nothing further happens.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                 startActivity(intent);
@@ -3102,11 +3102,11 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayAdapte
                 FloatWindow
                         .with(getApplicationContext())
                         .setView(floatPlayerView)
-                        .setWidth(0, 0.6f)                               //设置控件宽高
-                        .setHeight(0, 0.4f)
-                        .setX(0, 0.8f)                                   //设置控件初始位置
-                        .setY(1, 0.3f)
-                        .setMoveType(2)
+                        .setWidth(FloatWindow.WIDTH, 0.6f)               //设置控件宽高
+                        .setHeight(FloatWindow.WIDTH, 0.4f)
+                        .setX(FloatWindow.WIDTH, 0.8f)                   //设置控件初始位置
+                        .setY(FloatWindow.HEIGHT, 0.3f)
+                        .setMoveType(FloatWindow.MOVE_ACTIVE)
                         .setFilter(false)
                         .setMoveStyle(500, new BounceInterpolator())
                         .build();
