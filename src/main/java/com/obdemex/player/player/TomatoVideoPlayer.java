@@ -185,25 +185,25 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
         toastOtherSpeedTv = findViewById(com.obdemex.player.R.id.toast_other_speed_tv);
         toastOtherSpeedLayout = findViewById(com.obdemex.player.R.id.toast_other_speed_ll);
         toastOtherSpeedIv = findViewById(com.obdemex.player.R.id.toast_other_speed_iv);
-        mMoreScale = (TextView) findViewById(com.obdemex.player.R.id.moreScale);
-        mSwitchSize = (TextView) findViewById(com.obdemex.player.R.id.switchSize);
-        mChangeRotate = (TextView) findViewById(com.obdemex.player.R.id.change_rotate);
-        mChangeTransform = (TextView) findViewById(com.obdemex.player.R.id.change_transform);
-        mTv = (ImageView) findViewById(com.obdemex.player.R.id.tv);
-        ivNext = (ImageView) findViewById(com.obdemex.player.R.id.next);
-        tvSelectVideo = (TextView) findViewById(com.obdemex.player.R.id.tv_select);
-        tvRatio = (TextView) findViewById(com.obdemex.player.R.id.tv_ratio);
-        tvSpeed = (TextView) findViewById(com.obdemex.player.R.id.tv_speed);
-        llBottomControl = (LinearLayout) findViewById(com.obdemex.player.R.id.ll_bottom_control);
+        mMoreScale = findViewById(com.obdemex.player.R.id.moreScale);
+        mSwitchSize = findViewById(com.obdemex.player.R.id.switchSize);
+        mChangeRotate = findViewById(com.obdemex.player.R.id.change_rotate);
+        mChangeTransform = findViewById(com.obdemex.player.R.id.change_transform);
+        mTv = findViewById(com.obdemex.player.R.id.tv);
+        ivNext = findViewById(com.obdemex.player.R.id.next);
+        tvSelectVideo = findViewById(com.obdemex.player.R.id.tv_select);
+        tvRatio = findViewById(com.obdemex.player.R.id.tv_ratio);
+        tvSpeed = findViewById(com.obdemex.player.R.id.tv_speed);
+        llBottomControl = findViewById(com.obdemex.player.R.id.ll_bottom_control);
         ivStartBottom = findViewById(com.obdemex.player.R.id.start_bottom);
-        ivFastForard = findViewById(com.obdemex.player.R.id.iv_video_fast_forward);
+        ivFastForward = findViewById(com.obdemex.player.R.id.iv_video_fast_forward);
         ivFastRewind = findViewById(com.obdemex.player.R.id.iv_video_fast_rewind);
         // Sets the library's override extension to m3u8 for every source this player sets up.
         mOverrideExtension = "m3u8";
         ivStartBottom = findViewById(com.obdemex.player.R.id.start_bottom);
         layoutPlayAd = findViewById(com.obdemex.player.R.id.layout_play_ad);
-        currentFullscreen = (TextView) findViewById(com.obdemex.player.R.id.current_fullscreen);
-        ivFloat = (ImageView) findViewById(com.obdemex.player.R.id.iv_float);
+        currentFullscreen = findViewById(com.obdemex.player.R.id.current_fullscreen);
+        ivFloat = findViewById(com.obdemex.player.R.id.iv_float);
         tvJump = findViewById(com.obdemex.player.R.id.tv_jump);
         ivAdPlay = findViewById(com.obdemex.player.R.id.iv_play_ad);
         ivSleep = findViewById(com.obdemex.player.R.id.sleep);
@@ -281,7 +281,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
             }
         });
 
-        ivFastForard.setOnClickListener(new OnClickListener() {
+        ivFastForward.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 long duration = getDuration();
@@ -485,10 +485,10 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
      *
      * @param deltaX   移动轴
      * @param deltaY   移动y
-     * @param mOldTime 新的按下y坐标
+     * @param y        新的按下y坐标
      */
     @Override
-    protected void touchSurfaceMove(float deltaX, float deltaY, float mOldTime) {
+    protected void touchSurfaceMove(float deltaX, float deltaY, float y) {
         int curWidth = 0, curHeight = 0;
         if(getActivityContext() != null) {
             // In landscape the stored screen width and height are swapped, so each gesture is
@@ -540,7 +540,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
                 onBrightnessSlide(percent);
                 // The reference point moves to the point just applied, so each brightness step is
                 // measured from the last change, not from touch-down.
-                mDownY = mOldTime;
+                mDownY = y;
             }
         }
     }
@@ -1172,7 +1172,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
     private int mType = 0;
     private int mTransformSize = 0;
     private int mSourcePosition = 0;
-    private ImageView ivFastForard;
+    private ImageView ivFastForward;
     private ImageView ivFastRewind;
     private ImageView ivStartBottom;
     private String mTypeText = "标准";
@@ -1408,19 +1408,19 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
             // The player core is checked before the .mp4 switch below, so the user agent is
             // handled for the core that was active before this call.
             if(PlayerFactory.getPlayManager().getClass() == IjkPlayerManager.class) {
-                List<VideoOptionModel> mapFor3 = GSYVideoManager.instance().getOptionModelList();
+                List<VideoOptionModel> optionModelList = GSYVideoManager.instance().getOptionModelList();
                 // For the Ijk core, the user agent goes in as a format option and is removed from
                 // the headers. The option list is appended on every such call.
-                mapFor3.add(new VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "user_agent", mapHeadData.get("user-agent")));
-                GSYVideoManager.instance().setOptionModelList(mapFor3);
+                optionModelList.add(new VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "user_agent", mapHeadData.get("user-agent")));
+                GSYVideoManager.instance().setOptionModelList(optionModelList);
                 mapHeadData.remove("user-agent");
                 MyLog.d("TEST----headers 3:" + mapHeadData);
             } else if(PlayerFactory.getPlayManager().getClass() == Exo2PlayerManager.class) {
                 // For the Exo core, the lower-case key is renamed to "User-Agent". Only the exact
                 // key "user-agent" is recognised, and mapHeadData must not be null.
-                String userAgentCloudWay = mapHeadData.get("user-agent");
+                String userAgent = mapHeadData.get("user-agent");
                 mapHeadData.remove("user-agent");
-                mapHeadData.put("User-Agent", userAgentCloudWay);
+                mapHeadData.put("User-Agent", userAgent);
             }
         }
 
@@ -1534,7 +1534,6 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     private String getRatioFromIndex(int index) {
-        String ret = "";
         // Indices 0..4 match resolveTypeUI. Any other index gives an empty label.
         if(index == 0) {
             return "自适应";
@@ -1547,7 +1546,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
         } else if(index == 4) {
             return "4:3";
         }
-        return ret;
+        return "";
     }
 
     @Override
