@@ -1266,7 +1266,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
         // Starts the loading animation only from its idle state 0, so a repeat call does not
         // restart it.
         if(mLoadingProgressBar instanceof ENDownloadView) {
-            if(((ENDownloadView) mLoadingProgressBar).getCurrentState() == 0) {
+            if(((ENDownloadView) mLoadingProgressBar).getCurrentState() == ENDownloadView.STATE_PRE) {
                 ((ENDownloadView) mLoadingProgressBar).start();
             }
         }
@@ -1299,7 +1299,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
         setViewShowState(mLockScreen, GONE);
 
         if(mLoadingProgressBar instanceof ENDownloadView) {
-            if(((ENDownloadView) mLoadingProgressBar).getCurrentState() == 0) {
+            if(((ENDownloadView) mLoadingProgressBar).getCurrentState() == ENDownloadView.STATE_PRE) {
                 ((ENDownloadView) mLoadingProgressBar).start();
             }
         }
@@ -1492,7 +1492,7 @@ public class TomatoVideoPlayer extends StandardGSYVideoPlayer {
                 break;
             case 1:
                 tvRatio.setText("拉伸");
-                GSYVideoType.setShowType(-4);
+                GSYVideoType.setShowType(GSYVideoType.SCREEN_MATCH_FULL);
                 break;
             case 2:
                 tvRatio.setText("铺满");
