@@ -39,8 +39,7 @@ public class ChangeHeAdapter extends RecyclerView.Adapter<ChangeHeAdapter.ViewHo
     @Override
     public ChangeHeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_change_he, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -101,7 +100,7 @@ public class ChangeHeAdapter extends RecyclerView.Adapter<ChangeHeAdapter.ViewHo
     }
 
     public interface onClickHeListner {
-        void onClickHe(int po);
+        void onClickHe(int position);
     }
 
 }
