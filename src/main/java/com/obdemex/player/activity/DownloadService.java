@@ -516,7 +516,7 @@ public class DownloadService extends Service {
                     }
                 }
                 if (downloadMoviePlay != null) {
-                    downloadMoviePlay.setDownloadState(2);
+                    downloadMoviePlay.setDownloadState(DownloadMovieService.STATE_DONE);
                     downloadMoviePlay.setIsDownloading(0);
                     downloadMoviePlay.setDownloadProgress(task.getPercent());
                     String keyPath = task.getEntity().getM3U8Entity() == null ? null : task.getEntity().getM3U8Entity().getKeyPath();
