@@ -86,8 +86,8 @@ public class MovieDownloadingListAdapter extends RecyclerView.Adapter<MovieDownl
     /**
      * Replaces the list without notifying; the caller must refresh the adapter afterwards.
      */
-    public void setItems(List<DownloadMoviePlay> itms) {
-        movies = itms;
+    public void setItems(List<DownloadMoviePlay> items) {
+        movies = items;
     }
 
     public List<DownloadMoviePlay> getItems() {
@@ -114,8 +114,7 @@ public class MovieDownloadingListAdapter extends RecyclerView.Adapter<MovieDownl
         // Display follows Aria's live task state, not the stored flag alone. A running task
         // updates the row only when getIsDownloading() is 1.
         if (Aria.download(this).load(movie.getTaskId()).isRunning()) {
-            int s = movie.getIsDownloading();
-            if (s == 1) {
+            if (movie.getIsDownloading() == 1) {
                 holder.tvTotal.setText(movie.getSpeed());
                 holder.tvTotal.setTextColor(Color.parseColor("#FFFF8C31"));
                 holder.ivDownLoadingBackground.setVisibility(View.GONE);
@@ -155,15 +154,15 @@ public class MovieDownloadingListAdapter extends RecyclerView.Adapter<MovieDownl
                     movie.setSelect(!movie.isSelect());
                 } else {
                     // Inside this Action1, "this" is the click handler, not the adapter.
-                    HttpNormalTarget entity = Aria.download(this).load(movie.getTaskId());
-                    MyLog.d("TEST----state:" + entity.getTaskState() + ";isrunning:" + entity.isRunning() + ";task percent:" + entity.getPercent() + ";db percent:" + movie.getDownloadProgress() + ";current progress:" + entity.getCurrentProgress() + "asd" + movie.getSource());
-                    MyLog.d("TEST----entity percent:" + entity.getEntity().getPercent() + ";entity progress:" + entity.getEntity().getCurrentProgress() + ";iscompete:" + entity.getEntity().isComplete() + ";state:" + entity.getEntity().getState() + "asddsa" + movie.getDownloadUrl() + "dsaasd" + movie.getPlayUrl());
-                    if (entity.getPercent() < 99) {
+                    HttpNormalTarget target = Aria.download(this).load(movie.getTaskId());
+                    MyLog.d("TEST----state:" + target.getTaskState() + ";isrunning:" + target.isRunning() + ";task percent:" + target.getPercent() + ";db percent:" + movie.getDownloadProgress() + ";current progress:" + target.getCurrentProgress() + "asd" + movie.getSource());
+                    MyLog.d("TEST----entity percent:" + target.getEntity().getPercent() + ";entity progress:" + target.getEntity().getCurrentProgress() + ";iscompete:" + target.getEntity().isComplete() + ";state:" + target.getEntity().getState() + "asddsa" + movie.getDownloadUrl() + "dsaasd" + movie.getPlayUrl());
+                    if (target.getPercent() < 99) {
                         movie.getDownloadProgress();
                     }
                     // A running task sends type 2 with its taskId and source to DownloadService.
                     // The row then shows it paused, which a second tap resumes.
-                    if (entity.isRunning()) {
+                    if (target.isRunning()) {
                         //暂停
                         Intent intent = new Intent(context, DownloadService.class);
                         intent.putExtra("type", 2);
@@ -264,8 +263,7 @@ public class MovieDownloadingListAdapter extends RecyclerView.Adapter<MovieDownl
                         NGToekBean ngToekBean = gson.fromJson(info, NGToekBean.class);
 
                         String response_key = NgysUtils.decryptResponseKeyNew(ngToekBean.getData().getResponse_key());
-                        Gson gson2 = new Gson();
-                        ngVideoBean = gson2.fromJson(response_key, NGVideoBean.class);
+                        ngVideoBean = gson.fromJson(response_key, NGVideoBean.class);
                         ngVideoId = id;
                     }
                     if (ngVideoBean.getList().get(selectPos).getBoard_720() != null) {
@@ -339,11 +337,11 @@ public class MovieDownloadingListAdapter extends RecyclerView.Adapter<MovieDownl
                     String signData = String.valueOf(data);
                     // The Flutter reply is expected as "postBody|sign": index 0 is the JSON body
                     // and index 1 is the signature. A reply without a '|' throws here.
-                    String[] arr1 = signData.split("\\|");
-                    Log.e("signasd", arr1[1]);
-                    Log.e("postbody", arr1[0]);
-                    String sign = arr1[1];
-                    String postBody = arr1[0];
+                    String[] parts = signData.split("\\|");
+                    Log.e("signasd", parts[1]);
+                    Log.e("postbody", parts[0]);
+                    String sign = parts[1];
+                    String postBody = parts[0];
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postBody);
                     // The version string and timestamp passed here must match those put into
                     // reqData, since the signature was made over them.
@@ -355,12 +353,12 @@ public class MovieDownloadingListAdapter extends RecyclerView.Adapter<MovieDownl
                                     Log.e("fsdaf", data + "");
                                     MethodChannel.Result eventSink = new MethodChannel.Result() {
                                         @Override
-                                        public void success(Object data2) {
+                                        public void success(Object reply) {
                                             try {
-                                                ParsedVideoUrlList obj = gson.fromJson(data2.toString(), ParsedVideoUrlList.class);
-                                                if (obj != null && obj.getItems() != null && obj.getItems().size() > 0) {
+                                                ParsedVideoUrlList urlList = gson.fromJson(reply.toString(), ParsedVideoUrlList.class);
+                                                if (urlList != null && urlList.getItems() != null && urlList.getItems().size() > 0) {
                                                     String playUrl = "";
-                                                    List<ParsedVideoUrlList.VideoPlayItem> videoPlayItems = obj.getItems();
+                                                    List<ParsedVideoUrlList.VideoPlayItem> videoPlayItems = urlList.getItems();
                                                     MyLog.d("TEST----hahahahh");
                                                     // The first item in list order wins if it has a
                                                     // non-empty media URL and one of its three name
@@ -417,8 +415,8 @@ public class MovieDownloadingListAdapter extends RecyclerView.Adapter<MovieDownl
                                                     // Headers are always read from the first item, even
                                                     // when playUrl came from a later item. The raw
                                                     // header string is what the service receives.
-                                                    if (obj.getItems().get(0) != null && obj.getItems().get(0).getHeaders() != null) {
-                                                        Map<String, String> headers = new Gson().fromJson(obj.getItems().get(0).getHeaders().toString(), new TypeToken<Map<String, String>>() {
+                                                    if (urlList.getItems().get(0) != null && urlList.getItems().get(0).getHeaders() != null) {
+                                                        Map<String, String> headers = new Gson().fromJson(urlList.getItems().get(0).getHeaders().toString(), new TypeToken<Map<String, String>>() {
                                                         }.getType());
                                                         MyLog.d("TEST----headers 0:" + headers);
                                                         if (headers != null) {
@@ -430,7 +428,7 @@ public class MovieDownloadingListAdapter extends RecyclerView.Adapter<MovieDownl
                                                             intent.putExtra("taskId", movie.getTaskId());
                                                             intent.putExtra("newurl", playUrl);
                                                             intent.putExtra("source", movie.getSource());
-                                                            intent.putExtra("headers", obj.getItems().get(0).getHeaders().toString());
+                                                            intent.putExtra("headers", urlList.getItems().get(0).getHeaders().toString());
                                                             context.startService(intent);
                                                         } else {
                                                             Intent intent = new Intent(context, DownloadService.class);
