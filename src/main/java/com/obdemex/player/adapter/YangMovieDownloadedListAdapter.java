@@ -51,8 +51,7 @@ public class YangMovieDownloadedListAdapter extends RecyclerView.Adapter<YangMov
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_moviedownloaded, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -60,18 +59,18 @@ public class YangMovieDownloadedListAdapter extends RecyclerView.Adapter<YangMov
         // movieIds sets the row order and moviesMap holds the episodes. An id with no map entry
         // returns before anything in the row is bound.
         Long movieId = movieIds.get(position);
-        List<DownloadMoviePlay> value = moviesMap.get(movieId);
-        if (value == null) {
+        List<DownloadMoviePlay> plays = moviesMap.get(movieId);
+        if (plays == null) {
             return;
         }
         holder.rvNewMovie.removeAllViews();
         // Sorts the list held by the map in place, using DownloadMoviePlay's natural ordering, so
         // the map's list stays reordered after this call.
-        Collections.sort(value);
+        Collections.sort(plays);
 
         // Each bind builds a new nested adapter and layout manager. The edit flag is passed after
         // setAdapter.
-        MovieDownloadedListAdapter moviePlayListAdapter = new MovieDownloadedListAdapter(context, value);
+        MovieDownloadedListAdapter moviePlayListAdapter = new MovieDownloadedListAdapter(context, plays);
         LinearLayoutManager manager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         holder.rvNewMovie.setLayoutManager(manager);
 
@@ -80,7 +79,7 @@ public class YangMovieDownloadedListAdapter extends RecyclerView.Adapter<YangMov
         moviePlayListAdapter.isShow(isShow);
         // Title and cover come from the first episode after sorting. The list must not be empty,
         // or get(0) throws.
-        holder.tvName.setText(value.get(0).getTitle());
+        holder.tvName.setText(plays.get(0).getTitle());
 
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,8 +100,8 @@ public class YangMovieDownloadedListAdapter extends RecyclerView.Adapter<YangMov
         });
 
         // Shows the episode count as "共N集", for example 3 episodes gives "共3集".
-        holder.tvProgress.setText("共" + value.size() + "集");
-        GlideApp.with(context).load(value.get(0).getImgUrl()).placeholder(R.drawable.bg_movie_default_hor).into(holder.ivImg);
+        holder.tvProgress.setText("共" + plays.size() + "集");
+        GlideApp.with(context).load(plays.get(0).getImgUrl()).placeholder(R.drawable.bg_movie_default_hor).into(holder.ivImg);
     }
 
 
@@ -136,13 +135,13 @@ public class YangMovieDownloadedListAdapter extends RecyclerView.Adapter<YangMov
             super(itemView);
             this.itemview = itemView;
 
-            ivImg = (RoundImageView) itemView.findViewById(R.id.iv_img);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            cbSelect = (CheckBox) itemView.findViewById(R.id.cb_select);
-            tvProgress = (TextView) itemView.findViewById(R.id.tv_progress);
-            tvTotal = (TextView) itemView.findViewById(R.id.tv_total);
-            rvNewMovie = (RecyclerView) itemView.findViewById(R.id.rv_newmoviewdoloaded);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_new_moviewdownloaded);
+            ivImg = itemView.findViewById(R.id.iv_img);
+            tvName = itemView.findViewById(R.id.tv_name);
+            cbSelect = itemView.findViewById(R.id.cb_select);
+            tvProgress = itemView.findViewById(R.id.tv_progress);
+            tvTotal = itemView.findViewById(R.id.tv_total);
+            rvNewMovie = itemView.findViewById(R.id.rv_newmoviewdoloaded);
+            linearLayout = itemView.findViewById(R.id.ll_new_moviewdownloaded);
         }
 
 
