@@ -139,9 +139,9 @@ public class DownloadedFragment extends BaseFragment{
 
         // Only a change in the number of items triggers a regroup here, at once while the page is
         // shown, else when it is shown next.
-        List<DownloadMoviePlay> temp = DownloadMovieService.getInstance().getAllDownloadedMovies();
-        if(temp.size()!=movies.size()) {
-            movies=temp;
+        List<DownloadMoviePlay> downloaded = DownloadMovieService.getInstance().getAllDownloadedMovies();
+        if(downloaded.size()!=movies.size()) {
+            movies=downloaded;
             isNeedRefresh=true;
             setUserVisibleHint(isUserVisiable);
             adapter.notifyDataSetChanged();
