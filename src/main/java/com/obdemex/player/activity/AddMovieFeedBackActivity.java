@@ -76,7 +76,7 @@ public class AddMovieFeedBackActivity extends BaseActivity {
         }
 
         // The name is shown for reference only. Editing it does not change what is sent, because
-        // asd() submits key.
+        // sendFeedback() submits key.
         etMoviewFeedbackMoviename.setText(key);
         fanqieCaptch = FanqieCaptch.getInstance();
         // A captcha image is shown from the start. A new one is drawn after each wrong entry or a
@@ -90,7 +90,7 @@ public class AddMovieFeedBackActivity extends BaseActivity {
     }
 
     // 提交影片反馈，2秒后关闭页面
-    public void asd() {
+    public void sendFeedback() {
         // Set before the request starts, so a second tap while it is pending does nothing.
         isSend = true;
         HttpApiServiceProvider.getInstance().provideApiService().movieFeedBack(key)
@@ -156,7 +156,7 @@ public class AddMovieFeedBackActivity extends BaseActivity {
                 // Exact, case-sensitive comparison with no trimming of the typed text.
                 if (etMoviewFeedbackCode.getText().toString().equals(fanqieCaptch.getCode())) {//验证码正确
                     if (!isSend) {
-                        asd();
+                        sendFeedback();
                     }
                 } else {//验证码错误，刷新验证码
                     // A wrong entry replaces the captcha, so the same text cannot simply be
