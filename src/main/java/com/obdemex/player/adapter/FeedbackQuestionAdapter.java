@@ -46,9 +46,9 @@ public class FeedbackQuestionAdapter extends RecyclerView.Adapter<FeedbackQuesti
         // The check mark follows the bean's select flag. Both branches are needed for recycled
         // rows.
         if (questionBean.isSelect()) {
-            holder.imageViewl.setVisibility(View.VISIBLE);
+            holder.ivSelect.setVisibility(View.VISIBLE);
         } else {
-            holder.imageViewl.setVisibility(View.GONE);
+            holder.ivSelect.setVisibility(View.GONE);
         }
 
 
@@ -72,14 +72,14 @@ public class FeedbackQuestionAdapter extends RecyclerView.Adapter<FeedbackQuesti
 
         View itemview;
         TextView tvTitle;
-        ImageView imageViewl;
+        ImageView ivSelect;
 
 
         public ViewHolder(View itemView) {
             super(itemView);
             this.itemview = itemView;
             tvTitle = itemView.findViewById(R.id.tv_title);
-            imageViewl = itemView.findViewById(R.id.iv_feedback_select);
+            ivSelect = itemView.findViewById(R.id.iv_feedback_select);
         }
 
 
@@ -115,7 +115,7 @@ public class FeedbackQuestionAdapter extends RecyclerView.Adapter<FeedbackQuesti
 
 
     public interface OnItemClickListener {
-        void onItemClick(FeebackQuestionBean story, int position);
+        void onItemClick(FeebackQuestionBean question, int position);
     }
 
 }
