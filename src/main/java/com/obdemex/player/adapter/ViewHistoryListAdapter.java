@@ -59,13 +59,11 @@ public class ViewHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_history_movie_time, parent, false);
-            ViewHolderTime viewHolderTime = new ViewHolderTime(view);
-            return viewHolderTime;
+            return new ViewHolderTime(view);
         } else if (viewType == 2) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_view_history, parent, false);
-            ViewHolderData viewHolderData = new ViewHolderData(view);
-            return viewHolderData;
+            return new ViewHolderData(view);
         }
         return null;
 

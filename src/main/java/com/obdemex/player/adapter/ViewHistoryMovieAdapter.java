@@ -38,8 +38,7 @@ public class ViewHistoryMovieAdapter extends RecyclerView.Adapter<ViewHistoryMov
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.my_view_history_item, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
