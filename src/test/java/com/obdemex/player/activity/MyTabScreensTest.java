@@ -182,7 +182,7 @@ public class MyTabScreensTest extends BackendTest {
     @Test
     public void movieRequestCaptchaRefusesAWrongCodeAndSendsWithTheRightOne() {
         AddMovieFeedBackActivity request = Robolectric.buildActivity(AddMovieFeedBackActivity.class,
-                new android.content.Intent().putExtra("key", "海上钢琴师")).setup().get();
+                new Intent().putExtra("key", "海上钢琴师")).setup().get();
         String first = FanqieCaptch.getInstance().getCode();
         EditText code = request.findViewById(R.id.et_moview_feedback_code);
         code.setText(first + "x");
